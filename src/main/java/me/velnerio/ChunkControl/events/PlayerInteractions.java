@@ -625,7 +625,7 @@ public class PlayerInteractions implements Listener{
 												null,"remove chunk",null,unclaimChunks,splitGroup,notifiedChunks,claimChunks);
 										
 										// disable highlights if the group is still shrinking
-										String noElements = null;
+										InventoryClickEvent noElements = null;
 										notifyEvent.disableOtherGroupsOnceStartShrinking(unclaimChunks,claimChunks,noElements,e);
 										
 									}else if(!splitGroup.isEmpty()) {

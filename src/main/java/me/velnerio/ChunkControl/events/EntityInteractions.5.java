@@ -1,6 +1,0 @@
-package me.velnerio.ChunkControl.events;
-import org.bukkit.event.Listener;
-
-public class EntityInteractions implements Listener {
-	
-}
