@@ -1,0 +1,7 @@
+// Stand-in: part of the small Bukkit 1.12 API written for this plug-in; not Bukkit itself.
+package org.bukkit;
+
+/** A player's game mode. */
+public enum GameMode {
+	CREATIVE, SURVIVAL, ADVENTURE, SPECTATOR
+}

@@ -1,0 +1,6 @@
+// Stand-in: part of the small Bukkit 1.12 API written for this plug-in; not Bukkit itself.
+package org.bukkit.projectiles;
+
+/** What can shoot a projectile. */
+public interface ProjectileSource {
+}
