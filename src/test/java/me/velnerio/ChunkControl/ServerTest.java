@@ -33,7 +33,7 @@ import standin.Server;
 public abstract class ServerTest {
 
 	protected Server server;
-	protected final String database = "cc_test_" + System.getProperty("fork", "1");
+	protected final String database = System.getProperty("database", "cc_test");
 
 	@BeforeAll
 	void startServer() throws Exception {
