@@ -78,6 +78,7 @@ public final class Console {
 		add("inv", "NAME", a -> print(a.player(1).getInventory()));
 		add("chat", "NAME TEXT", a -> chat(a.player(1), a.rest(2)));
 		add("block", "X Y Z [WORLD] [MATERIAL[:DATA]]", this::block);
+		EventVerbs.addTo(this, server);
 		add("wait", "TICKS", a -> {
 			throw new IllegalStateException("wait runs outside the main thread");
 		});

@@ -37,6 +37,8 @@ public class SEntity {
 	volatile boolean invulnerable;
 	volatile boolean ai = true;
 	volatile boolean removed;
+	/** Lowered by the hit verb; at 0 a mob is removed and a player dies. */
+	volatile double health = 20;
 	volatile LivingEntity target;
 	volatile ProjectileSource shooter;
 	volatile ItemStack item;
