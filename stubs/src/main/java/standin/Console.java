@@ -52,9 +52,18 @@ public final class Console {
 		add("join", "NAME", this::join);
 		add("quit", "NAME", a -> quit(a.player(1)));
 		add("op", "NAME", a -> a.player(1).op = true);
-		add("perm", "NAME NODE", a -> a.player(1).granted.add(a.word(2).toLowerCase()));
+		add("perm", "NAME NODE | NAME -NODE", a -> {
+			String node = a.word(2).toLowerCase();
+			if (node.startsWith("-")) {
+				a.player(1).denied.add(node.substring(1));
+			} else {
+				a.player(1).granted.add(node);
+			}
+		});
 		add("mode", "NAME CREATIVE|SURVIVAL|ADVENTURE|SPECTATOR",
 				a -> a.player(1).gameMode = GameMode.valueOf(a.word(2).toUpperCase()));
+		add("slot", "NAME SLOT MATERIAL[:DATA] [AMOUNT]",
+				a -> a.player(1).getInventory().setItem(a.integer(2), a.item(3, 4)));
 		add("hand", "NAME MATERIAL[:DATA] [AMOUNT]",
 				a -> a.player(1).getInventory().setItemInMainHand(a.item(2, 3)));
 		add("give", "NAME MATERIAL[:DATA] [AMOUNT]", a -> {
@@ -347,7 +356,11 @@ public final class Console {
 		Action action = right ? (air ? Action.RIGHT_CLICK_AIR : Action.RIGHT_CLICK_BLOCK)
 				: (air ? Action.LEFT_CLICK_AIR : Action.LEFT_CLICK_BLOCK);
 		ItemStack hand = p.getInventory().getItem(p.getInventory().heldSlot);
-		server.events().callEvent(new PlayerInteractEvent(p, action, hand, b, EquipmentSlot.HAND));
+		PlayerInteractEvent e = new PlayerInteractEvent(p, action, hand, b, EquipmentSlot.HAND);
+		server.events().callEvent(e);
+		if (e.isCancelled()) {
+			server.out("interact cancelled");
+		}
 	}
 
 	/** A click at a raw slot of the open view; an uncancelled shift-click then moves the stack across. */

@@ -23,6 +23,8 @@ public final class SPlayer extends SEntity implements Player {
 	private final String name;
 	volatile boolean op;
 	final Set<String> granted = ConcurrentHashMap.newKeySet();
+	/** Nodes taken away with "perm NAME -NODE"; a taken node is refused even where its default is true. */
+	final Set<String> denied = ConcurrentHashMap.newKeySet();
 	volatile GameMode gameMode = GameMode.SURVIVAL;
 	volatile boolean online = true;
 	private final SPlayerInventory inventory;
@@ -63,13 +65,16 @@ public final class SPlayer extends SEntity implements Player {
 		}
 	}
 
-	/** An op has every node; else a granted node, else the plugin.yml default (true, op, not op, false). */
+	/** An op has every node; else a node taken away is refused; else a granted node, else the plugin.yml default (true, op, not op, false). */
 	@Override
 	public boolean hasPermission(String node) {
 		if (op) {
 			return true;
 		}
 		String n = node.toLowerCase();
+		if (denied.contains(n)) {
+			return false;
+		}
 		if (granted.contains(n)) {
 			return true;
 		}
