@@ -707,11 +707,10 @@ public class EntityInteractions implements Listener {
 			
 			// Each world entry is split on "%". Field 0 is the world name. Field 2 is split again
 			// on "#", and a third value of "0" cancels at once. Example: "world%a%b#c#0" cancels
-			// every matching hit in the world "world". The test only runs for a damaged entity
-			// that is a Monster.
+			// every matching hit in the world "world".
 			List<String> worldSettings = MainClass.allWorldSettings;
 				for (int a = 0; a < worldSettings.size(); a++) {
-					if (e.getEntity() instanceof Monster) {
+					if (e.getEntity() instanceof Player) {
 						String setting = worldSettings.get(a).split("%")[2];
 						String name = worldSettings.get(a).split("%")[0];
 						setting = setting.split("#")[2];

@@ -2785,11 +2785,11 @@ public class SettingChecks {
                 break;
               case 16:
                 List<Material> doors = new ArrayList<>();
-                doors.add(Material.ACACIA_DOOR_ITEM);
-                doors.add(Material.BIRCH_DOOR_ITEM);
-                doors.add(Material.DARK_OAK_DOOR_ITEM);
-                doors.add(Material.JUNGLE_DOOR_ITEM);
-                doors.add(Material.SPRUCE_DOOR_ITEM);
+                doors.add(Material.ACACIA_DOOR);
+                doors.add(Material.BIRCH_DOOR);
+                doors.add(Material.DARK_OAK_DOOR);
+                doors.add(Material.JUNGLE_DOOR);
+                doors.add(Material.SPRUCE_DOOR);
                 doors.add(Material.WOODEN_DOOR);
                 doors.add(Material.WOOD_DOOR);
                 if(doors.contains(targetBlock.getType())){
@@ -3152,11 +3152,11 @@ public class SettingChecks {
                   break;
                 case 16:
                   List<Material> doors = new ArrayList<>();
-                  doors.add(Material.ACACIA_DOOR_ITEM);
-                  doors.add(Material.BIRCH_DOOR_ITEM);
-                  doors.add(Material.DARK_OAK_DOOR_ITEM);
-                  doors.add(Material.JUNGLE_DOOR_ITEM);
-                  doors.add(Material.SPRUCE_DOOR_ITEM);
+                  doors.add(Material.ACACIA_DOOR);
+                  doors.add(Material.BIRCH_DOOR);
+                  doors.add(Material.DARK_OAK_DOOR);
+                  doors.add(Material.JUNGLE_DOOR);
+                  doors.add(Material.SPRUCE_DOOR);
                   doors.add(Material.WOODEN_DOOR);
                   doors.add(Material.WOOD_DOOR);
                   if(doors.contains(targetBlock.getType())){
@@ -3231,11 +3231,7 @@ public class SettingChecks {
           toCancle = false;
           for(int a = 0; a < settings.length; a++){
             String blockData = settings[a].split("@")[0];
-            // Here the entry is matched against the block the player is looking at within 20
-            // blocks, not against the held item. A null transparent set means only air is looked
-            // through.
-            targetBlock = player.getTargetBlock((Set<Material>) null, 20);
-            String blockToPlaceId = targetBlock.getTypeId() + "";
+            String blockToPlaceId = itemInHand.getTypeId() + "";
               if(blockToPlaceId.equals(blockData)){
                 String blockSetting = settings[a].split("@")[1];
                 if(blockSetting.equals("0") && notOwner){
@@ -3279,8 +3275,7 @@ public class SettingChecks {
           } else {
             for(int a = 0; a < memberSettings.length; a++){
               String blockData = memberSettings[a].split("@")[0];
-              targetBlock = player.getTargetBlock((Set<Material>) null, 20);
-              String blockToPlaceId = targetBlock.getTypeId() + "";
+              String blockToPlaceId = itemInHand.getTypeId() + "";
                 if(blockToPlaceId.equals(blockData)){
                   String blockSetting = memberSettings[a].split("@")[1];
                   if(blockSetting.equals("0") && isMember){

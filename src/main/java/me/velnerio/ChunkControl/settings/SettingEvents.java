@@ -901,8 +901,8 @@ public class SettingEvents {
 			    		Inventory specificBlocks = inventoryView.getTopInventory();
 			    		String title = specificBlocks.getTitle();
 			    		title = ChatColor.stripColor(title);
-			    		if(title.equals("   Break Specific Block Profile ")
-			    		|| title.equals("   Place Specific Block Profile ")
+			    		if(title.equals("   Break Specific Block Profile")
+			    		|| title.equals("   Place Specific Block Profile")
 			    		|| title.equals("        Place Specific Block")
 			    		|| title.equals("        Break Specific Block")) {
 				    		ItemStack specificBlock = e.getCurrentItem();	
@@ -934,7 +934,7 @@ public class SettingEvents {
 			    		if(e.getClickedInventory().getHolder() != null) {
 				    		e.setCancelled(true);	
 			    		}
-			    		if(title.equals("        Break Specific Block") || title.equals("   Break Specific Block Profile ")) {
+			    		if(title.equals("        Break Specific Block") || title.equals("   Break Specific Block Profile")) {
 				    		ItemStack specificBlock = e.getCurrentItem();
 					    	if(specificBlock.getType().isBlock()) {
 						    	ItemStack[] itemstack = addAClickSpecificBlock(specificBlocks, specificBlock.getTypeId());
@@ -942,7 +942,7 @@ public class SettingEvents {
 						    	player.updateInventory();
 					    	}
 			    		}
-			    		if(title.equals("        Place Specific Block") || title.equals("   Place Specific Block Profile ")) {
+			    		if(title.equals("        Place Specific Block") || title.equals("   Place Specific Block Profile")) {
 				    		ItemStack specificBlock = e.getCurrentItem();
 					    	if(specificBlock.getType().isBlock()) {
 						    	ItemStack[] itemstack = addAClickSpecificBlock(specificBlocks, specificBlock.getTypeId());
@@ -1351,7 +1351,7 @@ public class SettingEvents {
 	
 	/**
 	 * Rows have the same layout, but field 3 is the member, compared after brackets and spaces are
-	 * removed. The chunk field is a list and is matched as a substring with contains. The first
+	 * removed. The chunk field is a comma list and is matched by whole entries. The first
 	 * matching row is returned, and null when none matches.
 	 */
 	public String getRightMemberSettingPart(String chunk, String world, String category, String member) {
@@ -1365,8 +1365,8 @@ public class SettingEvents {
 
 			String dataChunk = MainClass.preloadedMemberSettingData.get(i).split("%")[0];
 			String dataWorld = MainClass.preloadedMemberSettingData.get(i).split("%")[1];
-			if(member.equals(theOwner) && dataChunk.contains(chunk) && dataWorld.equals(world)) {
-				dataChunk = dataChunk.replace("[", "").replace(" ", "").replace("]", "");
+			dataChunk = dataChunk.replace("[", "").replace(" ", "").replace("]", "");
+			if(member.equals(theOwner) && ("," + dataChunk + ",").contains("," + chunk + ",") && dataWorld.equals(world)) {
 
 				theSetting = MainClass.preloadedMemberSettingData.get(i).split("%")[2];
 				settingPart = theSetting.split("#");
