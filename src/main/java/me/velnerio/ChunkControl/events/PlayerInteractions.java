@@ -23,6 +23,7 @@ import me.velnerio.ChunkControl.members.MemberEvents;
 import me.velnerio.ChunkControl.notified.NotifyChunk;
 import me.velnerio.ChunkControl.notified.NotifyEvents;
 import me.velnerio.ChunkControl.notified.NotifyMap;
+import me.velnerio.ChunkControl.players.PlayerEquipement;
 import me.velnerio.ChunkControl.players.PlayerHelpers;
 import me.velnerio.ChunkControl.players.PlayerSettings;
 import me.velnerio.ChunkControl.profiles.ProfileEvents;
@@ -120,10 +121,17 @@ public class PlayerInteractions implements Listener{
 	
 	
 	/**
-	 * Every move event schedules a task that cancels any pending teleport for the player.
+	 * Every move event schedules a task that cancels any pending teleport for the player. On
+	 * entering a new chunk, the worn armor is checked against that chunk's pvp setting.
 	 */
 	@EventHandler(priority = EventPriority.NORMAL)
 	public void onPlayerMovement(PlayerMoveEvent e) {
+		PlayerHelpers helper = new PlayerHelpers(plugin);
+		Chunk chunk = e.getTo().getChunk();
+		if(helper.checkPlayerMovement(e.getPlayer(), chunk)) {
+			PlayerEquipement equipement = new PlayerEquipement(plugin);
+			equipement.checkPlayersArmorSlotWithChunkSetting(chunk.getX() + "_" + chunk.getZ(), chunk.getWorld().getName(), e.getPlayer().getUniqueId().toString());
+		}
 		BukkitRunnable r = new BukkitRunnable() {
 			@Override
 			public void run() {
@@ -213,7 +221,7 @@ public class PlayerInteractions implements Listener{
 											}
 									},1L);
 						}
-					}else {
+					}else if((chunkList[i].equals(coord)) && (dataWorld.equals(world)) && (dataOwner.equals(player.getUniqueId().toString()) )) {
 						player.sendMessage(ChatColor.RED + "Missing required permission!");
 					}
 				}
@@ -314,6 +322,10 @@ public class PlayerInteractions implements Listener{
 				}
 			}else if(target != null) {
 				if(allRedstone.contains(target) ) {
+					if(settingCheck.checkRedstoneSetting(e, itemInHand) == true) {
+						e.setCancelled(true);
+						return;
+					}
 				}
 			}
 		}
@@ -345,8 +357,6 @@ public class PlayerInteractions implements Listener{
 		//---> Jukebox
 		// checks if player has permission to use jukeboxes
 		if(player.hasPermission("chunk_control.extra.jukebox") ) {
-			// Without the jukebox permission, the player gets the message on every interaction,
-			// whatever was clicked.
 			ItemStack jukeBox = new ItemStack(Material.JUKEBOX);
 			if((e.getClickedBlock() != null) &&(e.getClickedBlock().getType().equals(jukeBox.getType()))) {
 				if(player.getWorld().getEnvironment().equals(World.Environment.NORMAL)) {
@@ -366,7 +376,7 @@ public class PlayerInteractions implements Listener{
 					}
 				}
 			}
-		}else {
+		}else if((e.getClickedBlock() != null) && (e.getClickedBlock().getType().equals(Material.JUKEBOX))) {
 			player.sendMessage(ChatColor.RED + "Missing required permission!");
 		}
 		
