@@ -376,7 +376,7 @@ public class WorldMaintain {
 									}
 									
 									break;
-								case "Ampiflied":
+								case "Amplified":
 									
 									switch(typeSetting) {
 									
@@ -1088,13 +1088,14 @@ public class WorldMaintain {
 									public void run() {
 
 										// parseLong and both valueOf calls throw unless the stored
-										// text is a number or an exact constant name. In that case
+										// text is a number or an exact constant name (a stored
+										// "DEFAULT" maps to the constant NORMAL). In that case
 										// createWorld is not reached.
 										WorldCreator worldCreat = new WorldCreator(worldName);
 										worldCreat.seed(Long.parseLong(customSeed));
 										World.Environment env = World.Environment.valueOf(envStat);
 										worldCreat.environment(env);
-										WorldType type = WorldType.valueOf(worldType);
+										WorldType type = WorldType.valueOf(worldType.equals("DEFAULT") ? "NORMAL" : worldType);
 										worldCreat.type(type);
 										
 										Bukkit.getServer().createWorld(worldCreat);

@@ -75,7 +75,7 @@ public class JukeChecks {
                    World realW = Bukkit.getWorld(jukeWorld);
                    Block realB = realW.getBlockAt(realX, realY, realZ);
 
-                   if (!realB.getType().equals(Material.JUKEBOX)) return;
+                   if (!realB.getType().equals(Material.JUKEBOX)) continue;
 
                    Jukebox juke = (Jukebox) realB.getState();
                    String state = juke.getPlaying().toString();
@@ -383,9 +383,9 @@ public class JukeChecks {
                     recordsRow = recordsRow.replace("]", "");
                     recordsRow = recordsRow.replace(" ", "");
 
-                    if (targetBlock == null) return;
+                    if (targetBlock == null) continue;
 
-                    if (!targetBlock.getType().equals(Material.JUKEBOX)) return;
+                    if (!targetBlock.getType().equals(Material.JUKEBOX)) continue;
 
                     Jukebox juke = (Jukebox) targetBlock.getState();
                     String jukeState = juke.getPlaying().toString();
@@ -397,7 +397,7 @@ public class JukeChecks {
 
                     // Only the plugin's menu is touched. The stripped title must match exactly,
                     // including the leading spaces.
-                    if (!inventoryTitle.equals("               JukeBox")) return;
+                    if (!inventoryTitle.equals("               JukeBox")) continue;
 
                     // cal1 is the stored start time and cal2 is now. Their difference drives the
                     // elapsed part of the timer.

@@ -248,13 +248,14 @@ public class JukeHelpers {
 	
 	/**
 	 * Closes the GUI and puts a jukebox item back into the player's inventory. The passed array is
-	 * replaced by the player's own contents. Slots 36 to 40 are never chosen.
+	 * replaced by the player's own contents. Slots 36 to 40 are never chosen, and with no free slot
+	 * (or in creative) none is given.
 	 */
 	public void giveJukeboxBack(InventoryClickEvent e, ItemStack[] itemStack) {
 		Player player = (Player) e.getWhoClicked();
 		player.closeInventory();
 		itemStack = player.getInventory().getContents();
-		int itemIndex = 0;
+		int itemIndex = -1;
 		List<Integer> slotList = new ArrayList<Integer>();
 		slotList.add(40);
 		slotList.add(39);
@@ -274,7 +275,7 @@ public class JukeHelpers {
 				player.updateInventory();
 			}
 		}
-		itemStack[itemIndex] = new ItemStack(Material.JUKEBOX);
+		if(itemIndex != -1) itemStack[itemIndex] = new ItemStack(Material.JUKEBOX);
 		player.getInventory().setContents(itemStack);
 		player.updateInventory();
 

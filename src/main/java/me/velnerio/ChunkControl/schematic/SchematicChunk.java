@@ -1208,7 +1208,11 @@ public class SchematicChunk {
 									// task after a 200 ms pause. This includes the 0 used in
 									// backup mode. In that case the schema is placed unrotated.
 									default:
-										currentSchemaPlayerDirection.set(itemValue, p + "/0");
+										for(int sd = 0; sd < currentSchemaPlayerDirection.size(); sd++){
+											if(currentSchemaPlayerDirection.get(sd).split("/")[0].equals(p)){
+												currentSchemaPlayerDirection.set(sd, p + "/0");
+											}
+										}
 										
 										try {
 											Thread.sleep(200);
@@ -1517,12 +1521,12 @@ public class SchematicChunk {
 										}
 										
 										break;
-									// Angles other than 90, 180 and 270, including backup mode,
-									// reset this player's direction entry to "/0" and place the
-									// schema unrotated. currentSlot is still 0 at this point, so
-									// index 0 is written; this throws if the list is empty.
 									default:
-										currentSchemaPlayerDirection.set(currentSlot, p + "/0");
+										for(int sd = 0; sd < currentSchemaPlayerDirection.size(); sd++){
+											if(currentSchemaPlayerDirection.get(sd).split("/")[0].equals(p)){
+												currentSchemaPlayerDirection.set(sd, p + "/0");
+											}
+										}
 										
 										try {
 											Thread.sleep(200);
@@ -1839,7 +1843,11 @@ public class SchematicChunk {
 										
 										break;
 									default:
-										currentSchemaPlayerDirection.set(currentSlot, p + "/0");
+										for(int sd = 0; sd < currentSchemaPlayerDirection.size(); sd++){
+											if(currentSchemaPlayerDirection.get(sd).split("/")[0].equals(p)){
+												currentSchemaPlayerDirection.set(sd, p + "/0");
+											}
+										}
 										
 										try {
 											Thread.sleep(200);
