@@ -544,8 +544,8 @@ public class WorldSetting {
 				    underLore = ChatColor.stripColor(underLore);
 				    if(underLore.equals("Remove") && e.isShiftClick()){
 				    	admin.removeWorldFromDatabase(e);
-				    	showScreenPlayerLimitGroups(e);
-				    	plugin.handlePlayerAdminInterface(player.getUniqueId().toString(), "1131");
+				    	showScreenAllOfflineWorlds(e);
+				    	plugin.handlePlayerAdminInterface(player.getUniqueId().toString(), "1321");
 				    	return;
 				    }
 					}
@@ -1654,7 +1654,7 @@ public class WorldSetting {
 						// Only rows whose create_status is '1#0#0' are changed.
 						// prepareAddingNewWorld later moves such rows to '0#0#1'.
 						String sql = "update world_info set environment_status = 'THE_END' where create_status = '1#0#0'";
-						Statement stmt = connection.prepareStatement(sql);
+						Statement stmt = connection.createStatement();
 						stmt.executeUpdate(sql);
 						stmt.closeOnCompletion();
 						}catch(ClassNotFoundException | SQLException e2){
@@ -1750,7 +1750,7 @@ public class WorldSetting {
 						MainClass.plugin.openConnection(true, "MemberDatabase@removeMember");
 						Connection connection = MainClass.plugin.getConnection();
 						String sql = "update world_info set environment_status = 'NETHER' where create_status = '1#0#0'";
-						Statement stmt = connection.prepareStatement(sql);
+						Statement stmt = connection.createStatement();
 						stmt.executeUpdate(sql);
 						stmt.closeOnCompletion();
 						}catch(ClassNotFoundException | SQLException e2){
@@ -1851,7 +1851,7 @@ public class WorldSetting {
 						MainClass.plugin.openConnection(true, "MemberDatabase@removeMember");
 						Connection connection = MainClass.plugin.getConnection();
 						String sql = "update world_info set environment_status = 'NORMAL' where create_status = '1#0#0'";
-						Statement stmt = connection.prepareStatement(sql);
+						Statement stmt = connection.createStatement();
 						stmt.executeUpdate(sql);
 						stmt.closeOnCompletion();
 						}catch(ClassNotFoundException | SQLException e2){
@@ -2586,11 +2586,12 @@ public class WorldSetting {
 						}
 						continue;
 					}
-						// Slots 21-23 are cleared to remove color panes left by the picker. Slot
-						// 26 gets the add button, and slots 18-20, 24 and 25 are kept.
+						// Slots 21-24 are cleared to remove color panes left by the picker. Slot
+						// 26 gets the add button, and slots 18-20 and 25 are kept.
 						content[21] = null;
 						content[22] = null;
 						content[23] = null;
+						content[24] = null;
 						content[26] = addPlayerNamePrefixGroupButton(e);
 					for(int a = 0; a < valueList.size(); a++){
 						boolean itemSet = false;
