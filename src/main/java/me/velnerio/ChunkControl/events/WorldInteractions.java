@@ -835,12 +835,12 @@ public class WorldInteractions implements Listener {
 				break;
 			}
 
-			// For thrown splash potions, the chunk part cancels only when column 5 is "[0]" and
-			// the effect's flag is "0". The else branch leaves the default false in place.
+			// For thrown splash potions, the chunk part cancels whenever the effect's flag is "0",
+			// whatever column 5 holds. Otherwise the default false stays in place.
 			if (blockAll && blockOne) {
 				toCancle = true;
 			} else if (!blockAll && blockOne) {
-				toCancle = false;
+				toCancle = true;
 			}
 
 			if (memberSettingPart != null) {
@@ -913,13 +913,13 @@ public class WorldInteractions implements Listener {
 					break;
 				}
 
-				// A member part cancels only when its column 5 is "[0]" and its flag is "0". The
-				// other two cases clear any cancel from the chunk part. When neither flag is set,
-				// the chunk result stands.
+				// A member part cancels whenever its flag is "0". A non-zero flag together with
+				// column 5 equal to "[0]" clears any cancel from the chunk part. When neither flag
+				// is set, the chunk result stands.
 				if (blockAll1 && blockOne1) {
 					toCancle = true;
 				} else if (!blockAll1 && blockOne1) {
-					toCancle = false;
+					toCancle = true;
 				} else if (blockAll1 && !blockOne1) {
 					toCancle = false;
 				}
@@ -1815,7 +1815,7 @@ public class WorldInteractions implements Listener {
 					String playerUUID = MainClass.playersInfoList.get(b).split("/")[0];
 
 					if (newPlayerColorValue != null) {
-						if (!newPlayerColorValue.equals(playerColor) && e.getPlayer().getUniqueId().equals(playerUUID)) {
+						if (!newPlayerColorValue.equals(playerColor) && e.getPlayer().getUniqueId().toString().equals(playerUUID)) {
 
 							try {
 								plugin.openConnection(true, "PlayerSettings@handlePlayersInfo1");

@@ -358,6 +358,8 @@ public class PlayerSettings
 			    		stmt.executeUpdate();
 			    		stmt.closeOnCompletion();
 						
+						//Triggers the reloading of the data, so the next login or logout finds the new row
+						loadPlayersInfo("handlePlayersInfo");
 					} 
 					catch (ClassNotFoundException | SQLException e) 
 					{
@@ -867,7 +869,8 @@ public class PlayerSettings
 				return valueList;
 			}
         };
-		r.runTaskAsynchronously(this.plugin);
+		// After handlePlayersInfo's 10 ticks, so that a new player's row exists when its colour is set
+		r.runTaskLaterAsynchronously(this.plugin, 20L);
     }
 
 }
