@@ -65,6 +65,7 @@ public abstract class ServerTest {
 	 * //cc admin, "Turn Plugin on/off", and the world settings loader picks it up.
 	 */
 	protected void enableWorld(String op) throws SQLException {
+		awaitRows(400, "select name from world_info where name = 'world'");
 		run("join " + op, "op " + op, "cmd " + op + " //cc admin", "wait 12", "click " + op + " 13", "wait 12", "click " + op + " 0", "wait 12", "close " + op);
 		awaitRows(200, "select name from world_info where name = 'world' and plugin_enable = '1'");
 		int mark = server.mark();

@@ -1,0 +1,85 @@
+package me.velnerio.ChunkControl;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
+
+import java.util.List;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.junit.jupiter.api.Test;
+
+/** Job 7: the CC Map, its chunk selection and its teleport. */
+public class MapTest extends ServerTest {
+
+	/** The tool's right click opens the grid around the player; a chunk is selected and deselected; a shift click teleports, unless the player moves first. */
+	@Test
+	void mapSelectsAndTeleports() throws Exception {
+		awaitRows(200, "select name from world_info where name = 'world'");
+		enableWorld("Steve");
+		// the login bookkeeping stores Steve's settings (his notify block) and reloads them
+		awaitRows(300, "select player from players_setting");
+		run("wait 20");
+		int mark = server.mark();
+		run("look Steve 5 63 5", "right Steve");
+		await(mark, "CC Map\"", 60);
+		List<String> map = run("show Steve");
+		// the player's own head in the middle, the chunks around it
+		assertTrue(map.contains("31: SKULL_ITEM:3 x1 \"X: 0   Z: 0\" |  | Click: | Menu |  | Shift Click: | Hide"), map.toString());
+		assertTrue(map.contains("22: GRASS x1 \"X: 0   Z: 1\" |  | Click: | Select |  | Shift Click: | Teleport"), map.toString());
+		assertEquals(1 + 54, map.size(), map.toString());
+
+		run("wait 12", "click Steve 22");
+		awaitRows(100, "select chunk from notified_chunk where chunk = '0_1' and world = 'world'");
+		awaitShown(22, "\"X: 0   Z: 1\" |  | Click: | Deselect", 40);
+		run("wait 12", "click Steve 22");
+		for (int t = 0; !rows("select chunk from notified_chunk").isEmpty(); t += 10) {
+			if (t > 100) {
+				fail("the deselected chunk stays notified");
+			}
+			server.waitTicks(10);
+		}
+
+		// shift click: the abort button shows, and a move aborts the teleport
+		mark = server.mark();
+		run("wait 12", "click Steve 13 shift");
+		await(mark, "[Steve] Teleporting dont move..", 40);
+		awaitShown(49, "BARRIER x1 \"Abort Teleport\"", 40);
+		run("tp Steve 1 64 1");
+		await(mark, "[Steve] Teleport aborted", 40);
+		run("wait 100");
+		assertEquals(1, location().getBlockX());
+		assertEquals(1, location().getBlockZ());
+
+		// standing still, the player lands in the middle of chunk 0_2 after about 3 s
+		mark = server.mark();
+		run("click Steve 13 shift");
+		await(mark, "[Steve] Teleporting dont move..", 40);
+		for (int t = 0; location().getBlockZ() != 40; t += 5) {
+			if (t > 140) {
+				fail("no teleport: " + location());
+			}
+			server.waitTicks(5);
+		}
+		assertEquals(8, location().getBlockX());
+	}
+
+	private Location location() {
+		return Bukkit.getPlayer("Steve").getLocation();
+	}
+
+	private void awaitShown(int slot, String text, int maxTicks) {
+		List<String> shown = null;
+		for (int t = 0; t <= maxTicks; t += 5) {
+			shown = run("show Steve");
+			for (String line : shown) {
+				if (line.startsWith(slot + ": ") && line.contains(text)) {
+					return;
+				}
+			}
+			server.waitTicks(5);
+		}
+		fail("slot " + slot + " without " + text + ": " + shown);
+	}
+}
