@@ -1,0 +1,54 @@
+package me.velnerio.ChunkControl;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/** Job 13: group settings, from a group's "Settings" through a category, its "Specific" list and "Block Behavior" to Save. */
+public class GroupSettingsTest extends ClaimedGroupTest {
+
+	@Test
+	void savedAnimalSettingIsShownAgainAndRulesTheChunk() throws Exception {
+		// the animals stand in chunk 0_0 before it is claimed
+		List<String> spawned = claimChunk("spawn PIG 5 64 5", "spawn COW 6 64 6");
+		String pig = entity(spawned, "PIG");
+		String cow = entity(spawned, "COW");
+		openGroupSettings();
+
+		// "Kill All Animals" to Yes, saved with a shift-click (+ Reset Specified): every animal may be killed
+		open("click Steve 19", "Animal Settings");
+		run("click Steve 29", "wait 12", "click Steve 53 shift");
+		awaitRows(200, "select setting from chunk_setting where chunk = '0_0' and setting like '[1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1]/%/[1]/[0]/[0]#%'");
+
+		// "Kill Specific Animal": the pig to No, saved
+		open("click Steve 11", "Kill Specific Animal");
+		assertTrue(awaitSlot(18, "Current Setting: Yes").contains("\"Pig\""));
+		run("click Steve 18", "wait 12", "click Steve 53");
+		awaitRows(200, "select setting from chunk_setting where chunk = '0_0' and setting like '[1,1,1,1,0,1,1,1,1,1,1,1,1,1,1,1]/%/[1]/[0]/[0]#%'");
+
+		// reopened, the screens show what is stored: "Kill All Animals" Yes with one animal specified, the pig No
+		open("click Steve 45", "Animal Settings");
+		awaitSlot(29, "Current Setting: Yes | Specificated: 1");
+		open("click Steve 11", "Kill Specific Animal");
+		awaitSlot(18, "Current Setting: No");
+		awaitSlot(14, "Current Setting: Yes");
+
+		// "Block Behavior" (from "Blocks"): burning to Yes, saved into the behavior column; reopened, it shows so
+		open("click Steve 45", "Animal Settings");
+		open("click Steve 45", "Group Settings");
+		open("click Steve 25", "Block Settings");
+		open("click Steve 49", "Block Behavior");
+		run("click Steve 21", "wait 12", "click Steve 53");
+		awaitRows(200, "select behavior from chunk_setting where chunk = '0_0' and behavior = '[0, 1, 0, 0]'");
+		open("click Steve 45", "Block Settings");
+		open("click Steve 49", "Block Behavior");
+		awaitSlot(21, "Current Setting: Yes");
+		awaitSlot(19, "Current Setting: No");
+		run("close Steve");
+
+		// once the settings caches reload, Alex's hit on the pig in the chunk is cancelled; the cow still takes it
+		retry(new String[] {"hit Alex " + pig, "hit Alex " + cow}, "hit cancelled", cow + " took 1.0 damage");
+	}
+}
