@@ -489,7 +489,7 @@ public class SchematicEvent {
 	 									}
 	    								 schemaChunk.firstMakeBackupOfCurrentChunk(click, MainClass.allNotifiedChunks, p);
   	    	  							try {
-  											Thread.sleep(800);
+  											Thread.sleep(1500);
   										} catch (InterruptedException e2) {
   											e2.printStackTrace();
   										}
