@@ -64,6 +64,13 @@ public final class Console {
 				a -> a.player(1).gameMode = GameMode.valueOf(a.word(2).toUpperCase()));
 		add("slot", "NAME SLOT MATERIAL[:DATA] [AMOUNT]",
 				a -> a.player(1).getInventory().setItem(a.integer(2), a.item(3, 4)));
+		add("book", "NAME SLOT TEXT", a -> {
+			ItemStack book = new ItemStack(Material.BOOK_AND_QUILL);
+			Metas.Book meta = (Metas.Book) book.getItemMeta();
+			meta.setPages(java.util.Collections.singletonList(a.rest(3)));
+			book.setItemMeta(meta);
+			a.player(1).getInventory().setItem(a.integer(2), book);
+		});
 		add("hand", "NAME MATERIAL[:DATA] [AMOUNT]",
 				a -> a.player(1).getInventory().setItemInMainHand(a.item(2, 3)));
 		add("give", "NAME MATERIAL[:DATA] [AMOUNT]", a -> {
