@@ -47,7 +47,9 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
 		if (getClickedInventory() == null) {
 			return null;
 		}
-		return transaction.getItem(rawSlot);
+		// an empty slot of an inventory reads as AIR, which the plug-in compares with
+		ItemStack item = transaction.getItem(rawSlot);
+		return item == null ? new ItemStack(org.bukkit.Material.AIR) : item;
 	}
 
 	public boolean isRightClick() {
