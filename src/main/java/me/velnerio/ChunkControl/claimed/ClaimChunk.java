@@ -65,13 +65,11 @@ public class ClaimChunk {
         }
  
  
-        // Entries equal to a single chunk are removed so only the rest are checked for groups.
+        // Entries whose chunk is a single chunk are removed so only the rest are checked for groups.
         for(int d = 0; d < showWarning1.size(); d++) {
-            if(preparedChunks.contains(showWarning1.get(d))) {
-                for(int e = 0; e < preparedChunks.size(); e++) {
-                    if(preparedChunks.get(e).equals(showWarning1.get(d))) {
-                        preparedChunks.remove(e);
-                    }
+            for(int e = 0; e < preparedChunks.size(); e++) {
+                if(preparedChunks.get(e).split("/")[0].equals(showWarning1.get(d))) {
+                    preparedChunks.remove(e);
                 }
             }
         }
@@ -128,8 +126,6 @@ public class ClaimChunk {
             
                    for(int e = 0; e < preparedChunks.size(); e++) {
                        for(int d = 0; d < showWarning1.size(); d++) {
-                           // Unlike the loop in getCheckedNotified, this compares only the chunk
-                           // part before the first "/".
                            if(preparedChunks.get(e).split("/")[0].equals(showWarning1.get(d))) {
                                preparedChunks.remove(e);
                            }
@@ -815,14 +811,14 @@ public class ClaimChunk {
     public void massRemoveUnclaimChunk(String p, final InventoryClickEvent e, final boolean realMass) { // realMass = true = will remove all unclaim chunks.
         BukkitRunnable r = new BukkitRunnable() {
             public void run() {
-                Inventory inventory = e.getClickedInventory();
-                ItemStack[] itemStack = inventory.getContents();
                 ItemMeta itemMeta = null;
                 List<String> selected = new ArrayList<String>();
                 List<String> lores = new ArrayList<String>();
                 String lore = null;
                 String world = null;
                 if(!realMass) { // If false realMass for it to check the items in the inventory and get each chunk row.
+                    Inventory inventory = e.getClickedInventory();
+                    ItemStack[] itemStack = inventory.getContents();
                     for(int a = 0; a < itemStack.length; a++) {
                     if(itemStack[a] != null) {
                           // Slots 0 to 44 only; other slots fall through and are ignored.

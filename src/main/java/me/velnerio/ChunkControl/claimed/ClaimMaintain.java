@@ -674,13 +674,13 @@ public class ClaimMaintain {
 
 		//First chunk of the currently maintained group
 		if (itemStack == null && version == 2) {
-			// There is no break, so the last maintained row wins. If none is maintained, coords
-			// stays null and the search below returns null.
+			// There is no break, so the clicker's last maintained row wins. If none is maintained,
+			// coords stays null and the search below returns null.
 			for (int a = 0; a < claimedChunks.size(); a++) {
 				String claimedSetting = claimedChunks.get(a).split("/")[4];
 				String setting = claimedSetting.split("#")[0];
 				
-				if (setting.equals("1")) {
+				if (setting.equals("1") && claimedChunks.get(a).split("/")[3].equals(p)) {
 					chunkRow = claimedChunks.get(a).split("/")[1];
 					chunkRowList = null;
 					
@@ -826,8 +826,8 @@ public class ClaimMaintain {
 	}
 	
 	/**
-	 * Returns the date, time and row of the first maintained row, in the same form as
-	 * getDateFromCheckedChunk. Returns null when no row is maintained.
+	 * Returns the date, time and row of p's first maintained row, in the same form as
+	 * getDateFromCheckedChunk. Returns null when no row of p is maintained.
 	 */
 	public String getButtonInfoBackToOptions(String p, List<String> claimedChunks) {
 		
@@ -837,7 +837,7 @@ public class ClaimMaintain {
 			
 			String setting = groupSetting.split("#")[0];
 			
-			if (setting.equals("1")) {
+			if (setting.equals("1") && claimedChunks.get(a).split("/")[3].equals(p)) {
 				
 				Calendar cal = Calendar.getInstance();
 						
@@ -1099,8 +1099,6 @@ public class ClaimMaintain {
 							leftOvers.add(chunkRowList[a]);
 					}
 					
-					// Counts this player's selected entries; the preview shows one more than that
-					// count.
 					for (int a = 0; a < splitGroup.size(); a++) {
 						if (splitGroup.get(a).endsWith(p))
 							playerSplit++;
@@ -1149,7 +1147,7 @@ public class ClaimMaintain {
 					meta3.setDisplayName(ChatColor.BLUE + "New Formed");
 					
 					lores.add("");
-					lores.add(ChatColor.GRAY + "Chunks: " + ChatColor.WHITE + (playerSplit + 1));
+					lores.add(ChatColor.GRAY + "Chunks: " + ChatColor.WHITE + playerSplit);
 					lores.add("");
 					lores.add(ChatColor.DARK_GRAY + dateFormatted3);
 					lores.add(ChatColor.GRAY + dateFormatted4);

@@ -2077,6 +2077,14 @@ public class ClaimMap {
 		ItemMeta itemMeta = claimNotified.getItemMeta();
 		String itemDisplay = null;
 		
+		//keeps only the player's own notified chunks
+		List<String> ownChunks = new ArrayList<String>();
+		for(int i=0; i<notifiedChunks.size(); i++){
+			if (notifiedChunks.get(i).split("/")[2].equals(playerId))
+				ownChunks.add(notifiedChunks.get(i));
+		}
+		notifiedChunks = ownChunks;
+		
 		//strip the list brackets
 		String notifiedChunk = notifiedChunks.toString();
 		notifiedChunk = notifiedChunk.replace("[", "");

@@ -226,7 +226,7 @@ public class NotifyChunk {
 			for(int a = 0;a<playerSettings.size();a++) {
 				String chunklimit = playerSettings.get(a).split("/")[2];
 				int limit = Integer.parseInt(chunklimit);
-				if(claimLimitCounter >= limit) {
+				if(playerSettings.get(a).split("/")[0].equals(p) && claimLimitCounter >= limit) {
 					Player limitPlayer = Bukkit.getPlayer(UUID.fromString(p));
 					limitPlayer.sendMessage("Max claim limit reached! "+claimLimitCounter+"/"+limit);
 					return;

@@ -516,10 +516,10 @@ public class NotifyEvents {
 										// gets current group
 										otherGroup = claimChunks.get(d).split("/")[0];
 										// Only the player's own groups other than the unclaim
-										// group are parsed. chunkRowList is not reset per entry,
-										// so for a skipped entry the inner loop checks the last
-										// row that was parsed.
+										// group are parsed. chunkRowList is reset per entry, so
+										// a skipped entry is not checked.
 										String playerID = claimChunks.get(d).split("/")[3];
+										chunkRowList = null;
 										// compares unclaimed chunk group with other claimed group
 										if(!otherGroup.equals(chunkGroup) && playerID.equals(p)) {
 											// gets the chunk row
@@ -530,11 +530,9 @@ public class NotifyEvents {
 											// turns chunk row into list
 											chunkRowList = chunkRow.split(",");
 										}
-										// If no row has been parsed yet, the task returns before
-										// the contents are written back, so the inventory is left
-										// unchanged.
+										// An entry whose row was not parsed is skipped.
 										if(chunkRowList == null) {
-											return;
+											continue;
 										}
 										// loops rows
 										for(int chunkIndex = 0; chunkIndex < chunkRowList.length; chunkIndex++) {

@@ -107,9 +107,15 @@ public class NotifyMap {
 						break;
 						
 					case 53:
-						// The notify-type button in slot 53 only appears while no chunk is
-						// notified.
-						if (notifiedChunks.isEmpty()) {
+						// The notify-type button in slot 53 only appears while p has no
+						// notified chunk.
+						int ownNotified = 0;
+						for (int j = 0; j < notifiedChunks.size(); j++) {
+							if (notifiedChunks.get(j).split("/")[2].equals(p)) {
+								ownNotified++;
+							}
+						}
+						if (ownNotified == 0) {
 							
 			        		short datashort = 0;
 			        		
