@@ -99,6 +99,10 @@ public final class Scheduler implements BukkitScheduler {
 		}
 		Task t = new Task(plugin, runnable, sync, period <= 0 ? 0 : period);
 		tasks.put(t.id, t);
+		if (!sync && delay <= 0 && period <= 0) {
+			pool.execute(() -> runAsync(t));
+			return t;
+		}
 		synchronized (queue) {
 			t.nextTick = server.currentTick() + Math.max(1, delay);
 			queue.add(t);
