@@ -634,6 +634,8 @@ public class SettingEvents {
 						return;
 					}
 				}else {
+					// Read before inventorySetAllSettings switches this item's lore on another thread.
+					List<String> lore = e.getCurrentItem().getItemMeta().getLore();
 					switch(display) {
 					case "Player Damage":
 					case "Zombie Damage":
@@ -670,7 +672,6 @@ public class SettingEvents {
 					String p = player.getUniqueId().toString();
 					ItemStack item = e.getCurrentItem();
 			    	ItemMeta meta = item.getItemMeta();
-			    	List<String> lore = meta.getLore();
 			    	// The grouped toggles keep their value on the second-to-last lore line. On
 			    	// profile items the last line is the Specificated counter.
 			    	String setting = lore.get(lore.size()-2);
