@@ -64,7 +64,7 @@ public class MainClass extends JavaPlugin {
 	@Override
 	public void onEnable() {
 		
-		// Set first: Commands, Helpers and CustomItems read it when they are created
+		// Set first: the classes created below reach the plug-in through MainClass.plugin
 		plugin = this;
 		
 		saveDefaultConfig();
