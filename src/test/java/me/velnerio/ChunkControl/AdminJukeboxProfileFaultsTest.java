@@ -3,7 +3,6 @@ package me.velnerio.ChunkControl;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -28,13 +27,8 @@ public class AdminJukeboxProfileFaultsTest extends ServerTest {
 		run("join Alex", "tp Alex 3 64 10");
 		enableWorld("Steve");
 		String steve = awaitRows(300, "select player from players_setting s join players_info i on i.uuid = s.player where i.display = 'Steve'").get(0);
-		int mark = server.mark();
-		run("wait 20", "look Steve 5 63 5", "left Steve");
-		awaitRows(100, "select chunk from notified_chunk where chunk = '0_0'");
-		run("wait 12", "right Steve", "wait 12", "click Steve 31");
-		await(mark, "Menu\"", 60);
-		run("wait 12", "click Steve 11");
-		awaitRows(100, "select chunk from claimed_chunk where owner = ?", steve);
+		run("wait 20");
+		claimChunkZero(steve);
 		run("wait 20", "close Steve");
 	}
 
@@ -46,12 +40,12 @@ public class AdminJukeboxProfileFaultsTest extends ServerTest {
 		awaitRows(100, "select name from world_info where create_status = '1#0#0' and environment_status = 'NETHER'");
 		run("wait 20", "click Steve 18", "wait 20", "click Steve 13", "wait 20", "click Steve 15", "wait 20", "click Steve 12", "wait 40",
 				"click Steve 18", "wait 20", "click Steve 13", "wait 20", "click Steve 15", "wait 20");
-		awaitShown("Steve", "12: STAINED_GLASS_PANE:9 x1 \"Amplified\" |  | Current Setting: Yes");
+		awaitShown("Steve", "", "12: STAINED_GLASS_PANE:9 x1 \"Amplified\" |  | Current Setting: Yes", 80);
 
 		// 2: "Remove" on an offline world shows the offline list again; 3: "Load" loads a scanned world
 		awaitRows(600, "select name from world_info where name = 'old2'");
 		run("close Steve", "cmd Steve //cc admin", "wait 20", "click Steve 15", "wait 20", "click Steve 13", "wait 20", "click Steve 26");
-		awaitShown("Steve", "1: GRASS x1 \"old");
+		awaitShown("Steve", "", "1: GRASS x1 \"old", 80);
 		int mark = server.mark();
 		run("wait 20", "click Steve 0 shift");
 		await(mark, "opens", 40);
@@ -68,7 +62,7 @@ public class AdminJukeboxProfileFaultsTest extends ServerTest {
 		assertEquals(1, left.size(), left.toString());
 		// door 18 goes back to Show Worlds; the list drawn anew holds the other world only
 		run("wait 20", "click Steve 18", "wait 20", "click Steve 26");
-		awaitShown("Steve", "0: GRASS x1 \"" + left.get(0) + "\"");
+		awaitShown("Steve", "", "0: GRASS x1 \"" + left.get(0) + "\"", 80);
 		mark = server.mark();
 		run("wait 20", "click Steve 0");
 		await(mark, "[Steve] Loaded world: " + left.get(0), 60);
@@ -83,7 +77,7 @@ public class AdminJukeboxProfileFaultsTest extends ServerTest {
 		await(mark, "opens \"               JukeBox\"", 40);
 		run("wait 12", "click Steve 48");
 		awaitRows(100, "select setting from jukebox_chunk where setting = 'S#0@R#1'");
-		awaitShown("Steve", "| power: off | repeat: on | shuffle: off |");
+		awaitShown("Steve", "", "| power: off | repeat: on | shuffle: off |", 80);
 
 		// 6: removing the jukebox in creative keeps the item in slot 0
 		run("close Steve", "mode Steve CREATIVE", "wait 12", "left Steve", "wait 12", "click Steve 49 shift", "wait 20");
@@ -92,29 +86,14 @@ public class AdminJukeboxProfileFaultsTest extends ServerTest {
 
 		// 8: a new profile's break list takes a block from the inventory
 		run("mode Steve SURVIVAL", "hand Steve WOOD_SPADE", "cmd Steve //cc tool", "wait 12", "right Steve", "wait 12", "click Steve 31", "wait 12", "click Steve 13");
-		awaitShown("Steve", "0: DAYLIGHT_DETECTOR x1 \"Group: 1\"");
+		awaitShown("Steve", "", "0: DAYLIGHT_DETECTOR x1 \"Group: 1\"", 80);
 		// the group clicked is the one a new profile copies its settings from
 		run("wait 12", "click Steve 0", "wait 12", "close Steve", "right Steve", "wait 12", "click Steve 31", "wait 12", "click Steve 39", "wait 12", "click Steve 53");
-		awaitShown("Steve", "25: BRICK x1 \"Blocks\"");
+		awaitShown("Steve", "", "25: BRICK x1 \"Blocks\"", 80);
 		mark = server.mark();
 		run("wait 12", "click Steve 25", "wait 12", "click Steve 11");
 		await(mark, "opens \"   Break Specific Block Profile\"", 40);
 		run("give Steve STONE 5", "wait 12", "click Steve 55");
-		awaitShown("Steve", "0: STONE x1 |  | Shift Click: | Remove |  | Current Setting: No");
-	}
-
-	/** Waits until the shown menu has a line that contains text. */
-	private void awaitShown(String player, String text) {
-		List<String> shown = null;
-		for (int t = 0; t <= 80; t += 5) {
-			shown = run("show " + player);
-			for (String line : shown) {
-				if (line.contains(text)) {
-					return;
-				}
-			}
-			server.waitTicks(5);
-		}
-		fail(text + " not in " + shown);
+		awaitShown("Steve", "", "0: STONE x1 |  | Shift Click: | Remove |  | Current Setting: No", 80);
 	}
 }

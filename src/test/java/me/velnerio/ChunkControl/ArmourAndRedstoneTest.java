@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -63,15 +60,5 @@ public class ArmourAndRedstoneTest extends ServerTest {
 	void forbiddenLeverClickedWithAnotherItemIsCancelled() {
 		run("hand Alex DIRT", "look Alex 20 64 5");
 		assertTrue(run("right Alex").contains("interact cancelled"));
-	}
-
-	private void write(String sql, Object... params) throws Exception {
-		try (Connection c = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/" + database, "root", "");
-				PreparedStatement st = c.prepareStatement(sql)) {
-			for (int i = 0; i < params.length; i++) {
-				st.setObject(i + 1, params[i]);
-			}
-			st.executeUpdate();
-		}
 	}
 }

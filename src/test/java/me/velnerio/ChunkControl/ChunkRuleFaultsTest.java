@@ -5,9 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -99,15 +96,5 @@ public class ChunkRuleFaultsTest extends ServerTest {
 
 	private void setting(String chunk, String setting, String owner) throws Exception {
 		write("insert into chunk_setting (chunk, world, setting, player, behavior) values (?,?,?,?,?)", chunk, "world", setting, owner, "[0, 0, 0, 0]");
-	}
-
-	private void write(String sql, Object... params) throws Exception {
-		try (Connection c = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/" + database, "root", "");
-				PreparedStatement st = c.prepareStatement(sql)) {
-			for (int i = 0; i < params.length; i++) {
-				st.setObject(i + 1, params[i]);
-			}
-			st.executeUpdate();
-		}
 	}
 }

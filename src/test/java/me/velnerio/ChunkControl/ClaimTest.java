@@ -56,27 +56,27 @@ public class ClaimTest extends ServerTest {
 		int mark = server.mark();
 		run("look Alex 205 63 205", "left Alex");
 		awaitRows(100, "select chunk from notified_chunk where chunk = '12_12' and player = ?", alex);
-		awaitBlock(192, 64, 192, "STAINED_GLASS:7");
+		awaitBlock(192, 64, 192, "STAINED_GLASS:7", 60);
 		run("wait 12", "right Alex", "wait 12", "click Alex 31");
 		await(mark, "Menu\"", 60);
-		awaitShown("Alex", "11: STAINED_GLASS_PANE:5 x1 \"Claim Chunk\" |  | Click:  | Continue |  | Shift Click:  | Clear All |  | Selected: 1");
+		awaitShown("Alex", "11: STAINED_GLASS_PANE:5 x1 \"Claim Chunk\" |  | Click:  | Continue |  | Shift Click:  | Clear All |  | Selected: 1", "", 60);
 		mark = server.mark();
 		run("wait 12", "click Alex 11");
 		assertEquals("[12_12]|world", awaitRows(100, "select chunk, world from claimed_chunk where owner = ?", alex).get(0));
-		awaitNoRows("select chunk from notified_chunk where player = ?", alex);
-		awaitBlock(192, 64, 192, "AIR");
+		awaitNoRows(100, "select chunk from notified_chunk where player = ?", alex);
+		awaitBlock(192, 64, 192, "AIR", 60);
 		// the menu opens again once the claim is stored
 		await(mark, "Menu\"", 60);
 
 		mark = server.mark();
 		run("wait 12", "click Alex 13");
 		await(mark, "Total Claims\"", 60);
-		awaitShown("Alex", "0: DAYLIGHT_DETECTOR x1 \"Group: 1\" |  | Chunks: 1 | World: world");
+		awaitShown("Alex", "0: DAYLIGHT_DETECTOR x1 \"Group: 1\" |  | Chunks: 1 | World: world", "", 60);
 		run("wait 12", "click Alex 0");
-		awaitShown("Alex", "0: STAINED_GLASS x1 \"Chunk #1\" |  | Click: | Maintain |  | Shift Click: | Show on Map |  | X: 12   Z: 12 | world");
+		awaitShown("Alex", "0: STAINED_GLASS x1 \"Chunk #1\" |  | Click: | Maintain |  | Shift Click: | Show on Map |  | X: 12   Z: 12 | world", "", 60);
 		run("wait 12", "click Alex 0");
 		await(mark, "Choose a Option\"", 60);
-		awaitShown("Alex", "22: STAINED_GLASS_PANE:4 x1 \"Split Group\"");
+		awaitShown("Alex", "22: STAINED_GLASS_PANE:4 x1 \"Split Group\"", "", 60);
 		// the group is the one maintained
 		assertTrue(rows("select setting from claimed_chunk where owner = ?", alex).get(0).startsWith("1#"));
 
@@ -119,58 +119,21 @@ public class ClaimTest extends ServerTest {
 		// back to the groups, the second one deselected; leaving the screen drops its chunks
 		run("wait 12", "click Steve 45", "wait 12", "click Steve 1 shift", "wait 12", "click Steve 45");
 		await(mark, "Select Claim Type\"", 60);
-		awaitNoRows("select chunk from notified_chunk where chunk in ('4_0', '5_0')");
-		awaitBlock(64, 64, 0, "AIR");
+		awaitNoRows(100, "select chunk from notified_chunk where chunk in ('4_0', '5_0')");
+		awaitBlock(64, 64, 0, "AIR", 60);
 
 		run("wait 12", "click Steve 31");
 		String claimed = awaitRows(100, "select chunk from claimed_chunk where owner = ?", steve).get(0);
 		String[] chunks = claimed.replace("[", "").replace("]", "").split(", ");
 		Arrays.sort(chunks);
 		assertEquals("[0_0, 0_4, 1_0]", Arrays.toString(chunks));
-		awaitNoRows("select chunk from notified_chunk where player = ?", steve);
-		awaitBlock(0, 64, 0, "AIR");
-		awaitBlock(0, 64, 64, "AIR");
+		awaitNoRows(100, "select chunk from notified_chunk where player = ?", steve);
+		awaitBlock(0, 64, 0, "AIR", 60);
+		awaitBlock(0, 64, 64, "AIR", 60);
 
 		// the tool on an own claimed chunk
 		int mark2 = server.mark();
 		run("close Steve", "wait 12", "look Steve 5 63 5", "left Steve");
 		await(mark2, "[Steve] You own this chunk!", 60);
-	}
-
-	/** Waits until a printed slot of the player's open menu starts with the line. */
-	private void awaitShown(String player, String line) {
-		List<String> shown = null;
-		for (int t = 0; t <= 60; t += 5) {
-			shown = run("show " + player);
-			for (String slot : shown) {
-				if (slot.startsWith(line)) {
-					return;
-				}
-			}
-			server.waitTicks(5);
-		}
-		fail(line + " not in " + shown);
-	}
-
-	private void awaitBlock(int x, int y, int z, String type) {
-		String line = null;
-		for (int t = 0; t <= 60; t += 5) {
-			line = run("block " + x + " " + y + " " + z).toString();
-			if (line.endsWith(": " + type + "]")) {
-				return;
-			}
-			server.waitTicks(5);
-		}
-		fail("block " + x + " " + y + " " + z + " is not " + type + ": " + line);
-	}
-
-	private void awaitNoRows(String sql, Object... params) throws SQLException {
-		for (int t = 0; t <= 100; t += 10) {
-			if (rows(sql, params).isEmpty()) {
-				return;
-			}
-			server.waitTicks(10);
-		}
-		fail("rows left for: " + sql + " " + rows(sql, params));
 	}
 }

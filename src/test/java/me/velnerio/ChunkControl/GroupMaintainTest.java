@@ -66,7 +66,7 @@ public class GroupMaintainTest extends ServerTest {
 		click("\"Merged Group\"", kept);
 
 		String merged = awaitRows(100, "select id from claimed_chunk where chunk = '[0_0, 2_0]'").get(0);
-		awaitNone("select * from claimed_chunk where chunk = '[2_0]'");
+		awaitNoRows(200, "select * from claimed_chunk where chunk = '[2_0]'");
 		// "Keep Date": the merged group keeps the first group's date, to the second
 		assertEquals(first.substring(0, first.length() - 3) + "000", merged);
 		assertEquals(merged, rows("select groupid from group_members").get(0));
@@ -89,8 +89,8 @@ public class GroupMaintainTest extends ServerTest {
 
 		awaitRows(100, "select * from claimed_chunk where chunk = '[5_0]'");
 		awaitRows(100, "select * from claimed_chunk where chunk = '[4_0]'");
-		awaitNone("select * from claimed_chunk where chunk = '[4_0, 5_0]'");
-		awaitNone("select * from split_group");
+		awaitNoRows(200, "select * from claimed_chunk where chunk = '[4_0, 5_0]'");
+		awaitNoRows(200, "select * from split_group");
 	}
 
 	@Test
@@ -102,7 +102,7 @@ public class GroupMaintainTest extends ServerTest {
 		click("\"Click:\" | Shrink");
 		shiftClick("\"Are you sure?\"");
 		awaitRows(100, "select * from claimed_chunk where chunk = '[7_0]'");
-		awaitNone("select * from unclaim_chunk");
+		awaitNoRows(200, "select * from unclaim_chunk");
 
 		openMenu();
 		click("\"Unclaim Chunks\"");
@@ -115,8 +115,8 @@ public class GroupMaintainTest extends ServerTest {
 		click("\"Click:\" | Back");
 		click("\"Unclaim Chunk\"");
 		shiftClick("\"Are you sure?\"");
-		awaitNone("select * from claimed_chunk where chunk = '[7_0]'");
-		awaitNone("select * from unclaim_chunk");
+		awaitNoRows(200, "select * from claimed_chunk where chunk = '[7_0]'");
+		awaitNoRows(200, "select * from unclaim_chunk");
 	}
 
 	/** Left-clicks a block of chunk (cx, 0) with the tool until the chunk is notified (the limit may refuse it until loaded). */
@@ -145,7 +145,7 @@ public class GroupMaintainTest extends ServerTest {
 		openMenu();
 		click("\"Claim Chunk");
 		awaitRows(100, "select * from claimed_chunk where chunk = ?", chunks);
-		awaitNone("select * from notified_chunk");
+		awaitNoRows(200, "select * from notified_chunk");
 		// the menu is drawn again once the claimed chunks are reloaded
 		awaitShown("\"Claim Chunks\"");
 		run("close Steve", "wait 12");
@@ -202,14 +202,5 @@ public class GroupMaintainTest extends ServerTest {
 
 	private void shiftClick(String text) {
 		run("click Steve " + awaitShown(text) + " shift", "wait 12");
-	}
-
-	private void awaitNone(String sql) throws SQLException {
-		for (int t = 0; !rows(sql).isEmpty(); t += 10) {
-			if (t > 200) {
-				fail("still there: " + rows(sql));
-			}
-			server.waitTicks(10);
-		}
 	}
 }

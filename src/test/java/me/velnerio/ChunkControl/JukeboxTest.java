@@ -2,9 +2,7 @@ package me.velnerio.ChunkControl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
 
-import java.sql.SQLException;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -18,18 +16,13 @@ public class JukeboxTest extends ServerTest {
 		enableWorld("Steve");
 		String steve = awaitRows(300, "select player from players_setting").get(0);
 		// Steve (an op, so he holds chunk_control.extra.jukebox) claims chunk 0_0
-		int mark = server.mark();
-		run("wait 20", "look Steve 5 63 5", "left Steve");
-		awaitRows(100, "select chunk from notified_chunk where chunk = '0_0'");
-		run("wait 12", "right Steve", "wait 12", "click Steve 31");
-		await(mark, "Menu\"", 60);
-		run("wait 12", "click Steve 11");
-		awaitRows(100, "select chunk from claimed_chunk where owner = ?", steve);
+		run("wait 20");
+		claimChunkZero(steve);
 		run("wait 20", "close Steve");
 
 		// a jukebox in the claim: a left click opens the menu; three discs go in, closing stores them
 		run("block 3 64 3 world JUKEBOX", "hand Steve DIAMOND_SWORD", "give Steve RECORD_11", "give Steve RECORD_3", "give Steve RECORD_7");
-		mark = server.mark();
+		int mark = server.mark();
 		run("look Steve 3 64 3", "left Steve");
 		await(mark, "opens \"               JukeBox\"", 40);
 		run("wait 12", "click Steve 55 shift", "wait 12", "click Steve 56 shift", "wait 12", "click Steve 57 shift", "wait 12", "close Steve");
@@ -40,26 +33,26 @@ public class JukeboxTest extends ServerTest {
 		// play: the first disc; next, next, previous: the discs in turn
 		run("wait 12", "left Steve", "wait 12", "click Steve 49");
 		awaitRows(100, "select playing from jukebox_chunk where playing = '1#11'");
-		awaitShown("Steve", "49: ENDER_PEARL x1 \"playing:  e o r ne\"");
+		awaitShown("Steve", "", "49: ENDER_PEARL x1 \"playing:  e o r ne\"", 80);
 		run("wait 12", "click Steve 51");
 		awaitRows(100, "select playing from jukebox_chunk where playing = '1#12'");
-		awaitShown("Steve", "49: ENDER_PEARL x1 \"playing: blocks\"");
+		awaitShown("Steve", "", "49: ENDER_PEARL x1 \"playing: blocks\"", 80);
 		run("wait 12", "click Steve 51");
 		awaitRows(100, "select playing from jukebox_chunk where playing = '1#13'");
-		awaitShown("Steve", "49: ENDER_PEARL x1 \"playing: mellohi\"");
+		awaitShown("Steve", "", "49: ENDER_PEARL x1 \"playing: mellohi\"", 80);
 		run("wait 12", "click Steve 50");
 		awaitRows(100, "select playing from jukebox_chunk where playing = '1#12'");
-		awaitShown("Steve", "49: ENDER_PEARL x1 \"playing: blocks\"");
+		awaitShown("Steve", "", "49: ENDER_PEARL x1 \"playing: blocks\"", 80);
 
 		// repeat and shuffle toggle the setting; play again stops
 		run("wait 12", "click Steve 48");
 		awaitRows(100, "select setting from jukebox_chunk where setting = 'S#0@R#1'");
 		run("wait 12", "click Steve 47");
 		awaitRows(100, "select setting from jukebox_chunk where setting = 'S#1@R#1'");
-		awaitShown("Steve", "| power: on | repeat: on | shuffle: on |");
+		awaitShown("Steve", "", "| power: on | repeat: on | shuffle: on |", 80);
 		run("wait 12", "click Steve 49");
 		awaitRows(100, "select playing from jukebox_chunk where playing like '0#%'");
-		awaitShown("Steve", "49: ENDER_PEARL x1 \"playing: none\" |  | power: off | repeat: on | shuffle: on |");
+		awaitShown("Steve", "", "49: ENDER_PEARL x1 \"playing: none\" |  | power: off | repeat: on | shuffle: on |", 80);
 
 		// remove is refused while discs are inside; the discs come back out, then the jukebox does
 		mark = server.mark();
@@ -69,26 +62,6 @@ public class JukeboxTest extends ServerTest {
 		List<String> inv = run("inv Steve");
 		assertTrue(inv.contains("33: RECORD_7 x1") && inv.contains("34: RECORD_3 x1") && inv.contains("35: RECORD_11 x1") && inv.contains("32: JUKEBOX x1"), inv.toString());
 		assertEquals("[world 3 64 3: AIR]", run("block 3 64 3").toString());
-		for (int t = 0; !rows("select player from jukebox_chunk").isEmpty(); t += 10) {
-			if (t > 100) {
-				fail("the jukebox row stays: " + rows("select * from jukebox_chunk"));
-			}
-			server.waitTicks(10);
-		}
-	}
-
-	/** Waits until the shown menu has a line that contains text. */
-	private void awaitShown(String player, String text) {
-		List<String> shown = null;
-		for (int t = 0; t <= 80; t += 5) {
-			shown = run("show " + player);
-			for (String line : shown) {
-				if (line.contains(text)) {
-					return;
-				}
-			}
-			server.waitTicks(5);
-		}
-		fail(text + " not in " + shown);
+		awaitNoRows(100, "select player from jukebox_chunk");
 	}
 }

@@ -2,7 +2,6 @@ package me.velnerio.ChunkControl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
 
 import java.util.List;
 
@@ -17,13 +16,8 @@ public class KeepInventoryTest extends ServerTest {
 		enableWorld("Steve");
 		String steve = awaitRows(300, "select player from players_setting").get(0);
 		// Steve (an op, so he holds chunk_control.extra.keep_inventory) claims chunk 0_0, where he stands
-		int mark = server.mark();
-		run("wait 20", "look Steve 5 63 5", "left Steve");
-		awaitRows(100, "select chunk from notified_chunk where chunk = '0_0'");
-		run("wait 12", "right Steve", "wait 12", "click Steve 31");
-		await(mark, "Menu\"", 60);
-		run("wait 12", "click Steve 11");
-		awaitRows(100, "select chunk from claimed_chunk where owner = ?", steve);
+		run("wait 20");
+		claimChunkZero(steve);
 		run("wait 20", "close Steve", "hand Steve DIAMOND_SWORD", "give Steve DIRT 5", "give Steve STONE 3");
 
 		// he dies at 0 64 0: nothing drops, the inventory is stored, a head marks the spot
@@ -32,7 +26,7 @@ public class KeepInventoryTest extends ServerTest {
 		assertEquals("0_0|world|41;0#t@276;1#t@3:a@5;2#t@1:a@3;",
 				awaitRows(40, "select location, world, inventory from players_inventory where player = ?", steve).get(0));
 		assertEquals("[]", run("inv Steve").toString());
-		awaitBlock(0, 64, 0, "SKULL:3");
+		awaitBlock(0, 64, 0, "SKULL:3", 40);
 
 		// breaking the head gives the items back and ends the stored row
 		run("break Steve 0 64 0", "wait 20");
@@ -40,17 +34,5 @@ public class KeepInventoryTest extends ServerTest {
 		assertEquals("[0: DIAMOND_SWORD x1, 1: DIRT x5, 2: STONE x3]", inv.toString());
 		assertEquals("[world 0 64 0: AIR]", run("block 0 64 0").toString());
 		assertTrue(rows("select player from players_inventory").isEmpty());
-	}
-
-	private void awaitBlock(int x, int y, int z, String type) {
-		String line = null;
-		for (int t = 0; t <= 40; t += 5) {
-			line = run("block " + x + " " + y + " " + z).toString();
-			if (line.endsWith(": " + type + "]")) {
-				return;
-			}
-			server.waitTicks(5);
-		}
-		fail("block " + x + " " + y + " " + z + " is not " + type + ": " + line);
 	}
 }

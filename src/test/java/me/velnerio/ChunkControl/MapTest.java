@@ -32,20 +32,15 @@ public class MapTest extends ServerTest {
 
 		run("wait 12", "click Steve 22");
 		awaitRows(100, "select chunk from notified_chunk where chunk = '0_1' and world = 'world'");
-		awaitShown(22, "\"X: 0   Z: 1\" |  | Click: | Deselect", 40);
+		awaitShown("Steve", "22: ", "\"X: 0   Z: 1\" |  | Click: | Deselect", 40);
 		run("wait 12", "click Steve 22");
-		for (int t = 0; !rows("select chunk from notified_chunk").isEmpty(); t += 10) {
-			if (t > 100) {
-				fail("the deselected chunk stays notified");
-			}
-			server.waitTicks(10);
-		}
+		awaitNoRows(100, "select chunk from notified_chunk");
 
 		// shift click: the abort button shows, and a move aborts the teleport
 		mark = server.mark();
 		run("wait 12", "click Steve 13 shift");
 		await(mark, "[Steve] Teleporting dont move..", 40);
-		awaitShown(49, "BARRIER x1 \"Abort Teleport\"", 40);
+		awaitShown("Steve", "49: ", "BARRIER x1 \"Abort Teleport\"", 40);
 		run("tp Steve 1 64 1");
 		await(mark, "[Steve] Teleport aborted", 40);
 		run("wait 100");
@@ -67,19 +62,5 @@ public class MapTest extends ServerTest {
 
 	private Location location() {
 		return Bukkit.getPlayer("Steve").getLocation();
-	}
-
-	private void awaitShown(int slot, String text, int maxTicks) {
-		List<String> shown = null;
-		for (int t = 0; t <= maxTicks; t += 5) {
-			shown = run("show Steve");
-			for (String line : shown) {
-				if (line.startsWith(slot + ": ") && line.contains(text)) {
-					return;
-				}
-			}
-			server.waitTicks(5);
-		}
-		fail("slot " + slot + " without " + text + ": " + shown);
 	}
 }

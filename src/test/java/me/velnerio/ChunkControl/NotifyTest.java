@@ -2,7 +2,6 @@ package me.velnerio.ChunkControl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -85,28 +84,5 @@ public class NotifyTest extends ServerTest {
 
 	private List<String> show(String player) {
 		return run("show " + player);
-	}
-
-	/** Waits until the block's printed line ends with the type, e.g. "STAINED_GLASS:7" or "AIR". */
-	private void awaitBlock(int x, int y, int z, String type, int maxTicks) {
-		String line = null;
-		for (int t = 0; t <= maxTicks; t += 5) {
-			line = run("block " + x + " " + y + " " + z).toString();
-			if (line.endsWith(": " + type + "]")) {
-				return;
-			}
-			server.waitTicks(5);
-		}
-		fail("block " + x + " " + y + " " + z + " is not " + type + ": " + line);
-	}
-
-	private void awaitNoRows(int maxTicks, String sql, Object... params) throws SQLException {
-		for (int t = 0; t <= maxTicks; t += 10) {
-			if (rows(sql, params).isEmpty()) {
-				return;
-			}
-			server.waitTicks(10);
-		}
-		fail("rows left after " + maxTicks + " ticks for: " + sql + " " + rows(sql, params));
 	}
 }

@@ -3,7 +3,6 @@ package me.velnerio.ChunkControl;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.fail;
 
-import java.sql.SQLException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -23,20 +22,12 @@ public class SchematicTest extends ServerTest {
 		awaitRows(200, "select name from world_info where name = 'world'");
 		enableWorld("Steve");
 		String steve = awaitRows(300, "select uuid from players_info where display = 'Steve'").get(0);
-		run("look Steve 5 63 5", "left Steve");
-		awaitRows(100, "select chunk from notified_chunk where chunk = '0_0' and player = ?", steve);
-		int mark = server.mark();
-		run("wait 12", "right Steve", "wait 12", "click Steve 31");
-		await(mark, "Menu\"", 60);
-		mark = server.mark();
-		run("wait 12", "click Steve 11");
-		awaitRows(100, "select chunk from claimed_chunk where chunk = '[0_0]' and owner = ?", steve);
-		await(mark, "Menu\"", 60);
-		awaitNoRows("select chunk from notified_chunk where player = ?", steve);
+		await(claimChunkZero(steve), "Menu\"", 60);
+		awaitNoRows(100, "select chunk from notified_chunk where player = ?", steve);
 		run("block 5 64 5 world GOLD_BLOCK", "block 7 66 9 world DIAMOND_BLOCK", "block 10 64 12 world WOOL:14");
 
 		// "Schematics", "Add Schematic", "1 Chunk", then the chunk is selected with the tool
-		mark = server.mark();
+		int mark = server.mark();
 		run("wait 12", "click Steve 31");
 		await(mark, "Schematics\"", 60);
 		run("wait 12", "click Steve 53");
@@ -94,20 +85,20 @@ public class SchematicTest extends ServerTest {
 		run("wait 12", "click Steve 24");
 		awaitShown("Steve", "Place Schematic", "90 degrees clockwise");
 		run("wait 12", "click Steve 24 shift");
-		awaitBlock(10, 64, 5, "GOLD_BLOCK");
-		awaitBlock(6, 66, 7, "DIAMOND_BLOCK");
-		awaitBlock(3, 64, 10, "WOOL:14");
-		awaitBlock(5, 64, 5, "AIR");
+		awaitBlock(10, 64, 5, "GOLD_BLOCK", 100);
+		awaitBlock(6, 66, 7, "DIAMOND_BLOCK", 100);
+		awaitBlock(3, 64, 10, "WOOL:14", 100);
+		awaitBlock(5, 64, 5, "AIR", 100);
 		awaitRows(100, "select player from schematic_chunk_gather where isPlaced = '1'");
 
 		// "Undo Placement" restores the chunk as it was before the placement
 		run("wait 40", "right Steve");
 		awaitShown("Steve", "Undo Placement", "");
 		run("wait 12", "click Steve 4");
-		awaitBlock(10, 64, 5, "AIR");
-		awaitBlock(6, 66, 7, "AIR");
-		awaitBlock(3, 64, 10, "AIR");
-		awaitBlock(5, 63, 5, "GRASS");
+		awaitBlock(10, 64, 5, "AIR", 100);
+		awaitBlock(6, 66, 7, "AIR", 100);
+		awaitBlock(3, 64, 10, "AIR", 100);
+		awaitBlock(5, 63, 5, "GRASS", 100);
 
 		// Back to the list, open it again and shift-click "Delete Schematic"
 		mark = server.mark();
@@ -117,7 +108,7 @@ public class SchematicTest extends ServerTest {
 		run("wait 12", "click Steve 0");
 		await(mark, "Schematic Options\"", 60);
 		run("wait 12", "click Steve 49 shift");
-		awaitNoRows("select player from schematic_chunk where player = ?", steve);
+		awaitNoRows(100, "select player from schematic_chunk where player = ?", steve);
 	}
 
 	/** Waits until the open menu shows an item named name whose text contains text. */
@@ -133,27 +124,5 @@ public class SchematicTest extends ServerTest {
 			server.waitTicks(5);
 		}
 		fail(name + " with " + text + " not in " + shown);
-	}
-
-	private void awaitBlock(int x, int y, int z, String type) {
-		String line = null;
-		for (int t = 0; t <= 100; t += 5) {
-			line = run("block " + x + " " + y + " " + z).toString();
-			if (line.endsWith(": " + type + "]")) {
-				return;
-			}
-			server.waitTicks(5);
-		}
-		fail("block " + x + " " + y + " " + z + " is not " + type + ": " + line);
-	}
-
-	private void awaitNoRows(String sql, Object... params) throws SQLException {
-		for (int t = 0; t <= 100; t += 10) {
-			if (rows(sql, params).isEmpty()) {
-				return;
-			}
-			server.waitTicks(10);
-		}
-		fail("rows left for: " + sql + " " + rows(sql, params));
 	}
 }

@@ -136,4 +136,66 @@ public abstract class ServerTest {
 		fail("no rows within " + maxTicks + " ticks for: " + sql);
 		return null;
 	}
+
+	/** Waits until the query returns no row, checking every 10 ticks; fails once maxTicks have passed. */
+	protected void awaitNoRows(int maxTicks, String sql, Object... params) throws SQLException {
+		for (int t = 0; !rows(sql, params).isEmpty(); t += 10) {
+			if (t > maxTicks) {
+				fail("rows left after " + maxTicks + " ticks for: " + sql + " " + rows(sql, params));
+			}
+			server.waitTicks(10);
+		}
+	}
+
+	/** Writes to the test database, as the plug-in writes its rows. */
+	protected void write(String sql, Object... params) throws SQLException {
+		try (Connection c = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/" + database, "root", "");
+				PreparedStatement st = c.prepareStatement(sql)) {
+			for (int i = 0; i < params.length; i++) {
+				st.setObject(i + 1, params[i]);
+			}
+			st.executeUpdate();
+		}
+	}
+
+	/** Waits up to maxTicks until the block's printed line ends with the type, e.g. "STAINED_GLASS:7" or "AIR". */
+	protected void awaitBlock(int x, int y, int z, String type, int maxTicks) {
+		String line = null;
+		for (int t = 0; t <= maxTicks; t += 5) {
+			line = run("block " + x + " " + y + " " + z).toString();
+			if (line.endsWith(": " + type + "]")) {
+				return;
+			}
+			server.waitTicks(5);
+		}
+		fail("block " + x + " " + y + " " + z + " is not " + type + ": " + line);
+	}
+
+	/** Waits up to maxTicks until the player's open menu shows a line that starts with start and contains text. */
+	protected void awaitShown(String player, String start, String text, int maxTicks) {
+		List<String> shown = null;
+		for (int t = 0; t <= maxTicks; t += 5) {
+			shown = run("show " + player);
+			for (String line : shown) {
+				if (line.startsWith(start) && line.contains(text)) {
+					return;
+				}
+			}
+			server.waitTicks(5);
+		}
+		fail(start + " with " + text + " not in " + shown);
+	}
+
+	/** Steve, holding the tool, notifies chunk 0_0 and claims it through "CC Map", "Menu" and its slot 11; returns the mark from before the claim. */
+	protected int claimChunkZero(String steve) throws SQLException {
+		run("look Steve 5 63 5", "left Steve");
+		awaitRows(100, "select chunk from notified_chunk where chunk = '0_0' and player = ?", steve);
+		int mark = server.mark();
+		run("wait 12", "right Steve", "wait 12", "click Steve 31");
+		await(mark, "Menu\"", 60);
+		mark = server.mark();
+		run("wait 12", "click Steve 11");
+		awaitRows(100, "select chunk from claimed_chunk where chunk = '[0_0]' and owner = ?", steve);
+		return mark;
+	}
 }

@@ -3,7 +3,6 @@ package me.velnerio.ChunkControl;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
 
 import java.util.List;
 
@@ -23,19 +22,11 @@ public class TradeTest extends ServerTest {
 		awaitRows(200, "select name from world_info where name = 'world'");
 		enableWorld("Steve");
 		String steve = awaitRows(300, "select uuid from players_info where display = 'Steve'").get(0);
-		run("look Steve 5 63 5", "left Steve");
-		awaitRows(100, "select chunk from notified_chunk where chunk = '0_0' and player = ?", steve);
-		int mark = server.mark();
-		run("wait 12", "right Steve", "wait 12", "click Steve 31");
-		await(mark, "Menu\"", 60);
-		mark = server.mark();
-		run("wait 12", "click Steve 11");
-		awaitRows(100, "select chunk from claimed_chunk where chunk = '[0_0]' and owner = ?", steve);
-		await(mark, "Menu\"", 60);
+		await(claimChunkZero(steve), "Menu\"", 60);
 
 		// a one-layer schematic of y 64 with a gold block in it
 		run("block 5 64 5 world GOLD_BLOCK", "tp Steve 8 65 8");
-		mark = server.mark();
+		int mark = server.mark();
 		run("wait 12", "click Steve 31");
 		await(mark, "Schematics\"", 60);
 		run("wait 12", "click Steve 53");
@@ -47,7 +38,7 @@ public class TradeTest extends ServerTest {
 		run("wait 12", "right Steve");
 		await(mark, "Maintain Schematic\"", 60);
 		run("wait 12", "click Steve 20", "wait 12", "click Steve 22", "wait 12", "click Steve 24");
-		awaitShown("Steve", "24: ENDER_STONE", "Selected: 64");
+		awaitShown("Steve", "24: ENDER_STONE", "Selected: 64", 100);
 		run("wait 12", "click Steve 49");
 		await(mark, "[Steve] Schematic Saved!", 100);
 		String schematic = awaitRows(100, "select timedate, chunks from schematic_chunk where player = ? and active = '0/0'", steve).get(0);
@@ -74,7 +65,7 @@ public class TradeTest extends ServerTest {
 		run("wait 12", "click Steve 22");
 		await(mark, "[Steve] opens \"Trade with: Alex\"", 60);
 		run("slot Steve 5 DIRT 5", "wait 20", "click Steve 59");
-		awaitShown("Steve", "37: DIRT x5", "");
+		awaitShown("Steve", "37: DIRT x5", "", 100);
 		run("wait 12", "click Steve 53");
 		await(mark, "[Steve] opens \"Trade with: Alex add:\"", 60);
 		run("wait 12", "click Steve 0");
@@ -82,8 +73,8 @@ public class TradeTest extends ServerTest {
 		mark = server.mark();
 		run("wait 12", "click Steve 45");
 		await(mark, "[Steve] opens \"Trade with: Alex\"", 60);
-		awaitShown("Steve", "37: PAINTING x1 \"Category: none\"", "");
-		awaitShown("Steve", "38: DIRT x5", "");
+		awaitShown("Steve", "37: PAINTING x1 \"Category: none\"", "", 100);
+		awaitShown("Steve", "38: DIRT x5", "", 100);
 
 		// Alex: "Menu", "Members", Steve, "Trade Schematics"; sees the offer, offers emeralds, sends the request
 		mark = server.mark();
@@ -92,16 +83,16 @@ public class TradeTest extends ServerTest {
 		run("wait 12", "click Alex 0");
 		await(mark, "[Alex] opens \"Options for: Steve\"", 60);
 		run("wait 12", "click Alex 22");
-		awaitShown("Alex", "1: PAINTING x1 \"Category: none\"", "");
-		awaitShown("Alex", "2: DIRT x5", "");
+		awaitShown("Alex", "1: PAINTING x1 \"Category: none\"", "", 100);
+		awaitShown("Alex", "2: DIRT x5", "", 100);
 		run("slot Alex 5 EMERALD 3", "wait 20", "click Alex 59");
-		awaitShown("Alex", "37: EMERALD x3", "");
+		awaitShown("Alex", "37: EMERALD x3", "", 100);
 		awaitRows(100, "select tradeID from trade_inventory where member_items = '[T388/D0/A3/E0/L0#]'");
 		run("wait 12", "click Alex 31");
 		awaitRows(100, "select tradeID from trade_inventory where trade_status = '1#1#0' and request_sender = ?", alex);
 
 		// Steve takes the request on; both confirm in "Finalize trade:"
-		awaitShown("Steve", "31: STAINED_GLASS_PANE:5 x1 \"Send Request\"", "");
+		awaitShown("Steve", "31: STAINED_GLASS_PANE:5 x1 \"Send Request\"", "", 100);
 		mark = server.mark();
 		run("wait 12", "click Steve 31");
 		await(mark, "[Steve] opens \"Finalize trade: Alex\"", 60);
@@ -109,9 +100,9 @@ public class TradeTest extends ServerTest {
 		run("wait 12", "click Steve 31", "wait 20", "click Alex 31");
 		await(mark, "[Steve] opens \"         Trade Completed\"", 100);
 		await(mark, "[Alex] opens \"         Trade Completed\"", 100);
-		awaitShown("Steve", "37: EMERALD x3", "");
-		awaitShown("Alex", "37: PAINTING x1 \"Category: none\"", "");
-		awaitShown("Alex", "38: DIRT x5", "");
+		awaitShown("Steve", "37: EMERALD x3", "", 100);
+		awaitShown("Alex", "37: PAINTING x1 \"Category: none\"", "", 100);
+		awaitShown("Alex", "38: DIRT x5", "", 100);
 
 		// each takes what the other offered
 		run("wait 12", "click Alex 37", "click Steve 37", "wait 20", "click Alex 38");
@@ -126,20 +117,5 @@ public class TradeTest extends ServerTest {
 		String copied = awaitRows(100, "select chunks from schematic_chunk where player = ?", alex).get(0);
 		assertEquals(schematic.split("\\|")[1], copied);
 		assertEquals(1, rows("select timedate from schematic_chunk where player = ?", steve).size());
-	}
-
-	/** Waits until the open menu shows a line that starts with start (after the slot number) and contains text. */
-	private void awaitShown(String player, String start, String text) {
-		List<String> shown = null;
-		for (int t = 0; t <= 100; t += 5) {
-			shown = run("show " + player);
-			for (String line : shown) {
-				if (line.startsWith(start) && line.contains(text)) {
-					return;
-				}
-			}
-			server.waitTicks(5);
-		}
-		fail(start + " with " + text + " not in " + shown);
 	}
 }
