@@ -98,48 +98,10 @@ public class SettingDatabase {
 			@Override
 			public void run() {
 				Player player = (Player) e.getWhoClicked();
-				String p = player.getUniqueId().toString();
-				String setting = null, behavior = null, lastSetting = null;
-				int chunkCount = 0;
-				try {
-					MainClass.plugin.openConnection(true, "SettingDatabase@updateSettingButtonLores");
-					Connection connection = MainClass.plugin.getConnection();
-					PreparedStatement stmt;
-					if (profile) {
-						stmt = connection.prepareStatement("select status, setting from setting_profiles where owner = ?");
-						stmt.setString(1, p);
-					} else {
-						String chunkRow = null, world = null;
-						for (String row : MainClass.allClaimedChunks) {
-							if (row.split("/")[3].equals(p) && row.split("/")[4].startsWith("1#")) {
-								chunkRow = row.split("/")[1];
-								world = row.split("/")[2];
-							}
-						}
-						if (chunkRow == null) return;
-						String[] chunkList = chunkRow.replace("[", "").replace("]", "").replace(" ", "").split(",");
-						chunkCount = chunkList.length;
-						stmt = connection.prepareStatement("select setting, behavior from chunk_setting where chunk = ? and world = ?");
-						stmt.setString(1, chunkList[0]);
-						stmt.setString(2, world);
-					}
-					ResultSet select = stmt.executeQuery();
-					stmt.closeOnCompletion();
-					while (select.next()) {
-						if (profile) {
-							// The last profile below 7 of 7, else the last one, as ProfileDatabase picks it.
-							lastSetting = select.getString("setting");
-							if (Integer.parseInt(select.getString("status").split("/")[0]) < 7) setting = lastSetting;
-						} else {
-							setting = select.getString("setting");
-							behavior = select.getString("behavior");
-						}
-					}
-				} catch (ClassNotFoundException | SQLException e2) {
-					e2.printStackTrace();
-				}
-				if (setting == null) setting = lastSetting;
-				if (setting == null) return;
+				String[] stored = getStoredSetting(player.getUniqueId().toString(), profile);
+				if (stored == null) return;
+				String setting = stored[0], behavior = stored[1];
+				int chunkCount = Integer.parseInt(stored[2]);
 				// The prepare methods take the parts without brackets, e.g. "0,1/0,0/1,0/0/1/0".
 				String[] parts = setting.replace("[", "").replace("]", "").replace(" ", "").split("#");
 				String title = ChatColor.stripColor(inv.getTitle());
@@ -179,39 +141,9 @@ public class SettingDatabase {
 			@Override
 			public void run() {
 				Player player = (Player) e.getWhoClicked();
-				String p = player.getUniqueId().toString();
-				String setting = null, lastSetting = null;
-				try {
-					MainClass.plugin.openConnection(true, "SettingDatabase@updateSettingButtonLores2");
-					Connection connection = MainClass.plugin.getConnection();
-					PreparedStatement stmt;
-					if (profile) {
-						stmt = connection.prepareStatement("select status, setting from setting_profiles where owner = ?");
-						stmt.setString(1, p);
-					} else {
-						String chunkRow = null, world = null;
-						for (String row : MainClass.allClaimedChunks) {
-							if (row.split("/")[3].equals(p) && row.split("/")[4].startsWith("1#")) {
-								chunkRow = row.split("/")[1];
-								world = row.split("/")[2];
-							}
-						}
-						if (chunkRow == null) return;
-						stmt = connection.prepareStatement("select setting from chunk_setting where chunk = ? and world = ?");
-						stmt.setString(1, chunkRow.replace("[", "").replace("]", "").replace(" ", "").split(",")[0]);
-						stmt.setString(2, world);
-					}
-					ResultSet select = stmt.executeQuery();
-					stmt.closeOnCompletion();
-					while (select.next()) {
-						lastSetting = select.getString("setting");
-						if (!profile || Integer.parseInt(select.getString("status").split("/")[0]) < 7) setting = lastSetting;
-					}
-				} catch (ClassNotFoundException | SQLException e2) {
-					e2.printStackTrace();
-				}
-				if (setting == null) setting = lastSetting;
-				if (setting == null) return;
+				String[] stored = getStoredSetting(player.getUniqueId().toString(), profile);
+				if (stored == null) return;
+				String setting = stored[0];
 				// Lists 0 to 2 of the part, flags 3 to 5; list a belongs to flag a + 3 and slot 29 + 2a.
 				String[] fields = setting.replace("[", "").replace("]", "").replace(" ", "").split("#")[index].split("/");
 				for (int a = 0; a < 3; a++) {
@@ -236,5 +168,54 @@ public class SettingDatabase {
 			}
 		};
 		r.runTaskAsynchronously(plugin);
+	}
+
+	/**
+	 * The stored setting, its behavior and the number of chunks of the group: of the first chunk of
+	 * the group being maintained or, for a profile, of the profile being created. Null where there
+	 * is none yet.
+	 */
+	private String[] getStoredSetting(String p, boolean profile) {
+		String setting = null, behavior = null, lastSetting = null;
+		int chunkCount = 0;
+		try {
+			MainClass.plugin.openConnection(true, "SettingDatabase@getStoredSetting");
+			Connection connection = MainClass.plugin.getConnection();
+			PreparedStatement stmt;
+			if (profile) {
+				stmt = connection.prepareStatement("select status, setting from setting_profiles where owner = ?");
+				stmt.setString(1, p);
+			} else {
+				String chunkRow = null, world = null;
+				for (String row : MainClass.allClaimedChunks) {
+					if (row.split("/")[3].equals(p) && row.split("/")[4].startsWith("1#")) {
+						chunkRow = row.split("/")[1];
+						world = row.split("/")[2];
+					}
+				}
+				if (chunkRow == null) return null;
+				String[] chunkList = chunkRow.replace("[", "").replace("]", "").replace(" ", "").split(",");
+				chunkCount = chunkList.length;
+				stmt = connection.prepareStatement("select setting, behavior from chunk_setting where chunk = ? and world = ?");
+				stmt.setString(1, chunkList[0]);
+				stmt.setString(2, world);
+			}
+			ResultSet select = stmt.executeQuery();
+			stmt.closeOnCompletion();
+			while (select.next()) {
+				lastSetting = select.getString("setting");
+				if (profile) {
+					// The last profile below 7 of 7, else the last one, as ProfileDatabase picks it.
+					if (Integer.parseInt(select.getString("status").split("/")[0]) < 7) setting = lastSetting;
+				} else {
+					setting = lastSetting;
+					behavior = select.getString("behavior");
+				}
+			}
+		} catch (ClassNotFoundException | SQLException e2) {
+			e2.printStackTrace();
+		}
+		if (setting == null) setting = lastSetting;
+		return setting == null ? null : new String[] {setting, behavior, String.valueOf(chunkCount)};
 	}
 }
