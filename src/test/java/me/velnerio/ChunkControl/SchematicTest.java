@@ -13,9 +13,9 @@ public class SchematicTest extends ServerTest {
 
 	/**
 	 * Steve claims chunk 0_0 with three distinctive blocks in it, saves layers 60 to 67 as a one-chunk
-	 * schematic, clears the blocks, opens the schematic (gather row), synchronizes the blocks from his
-	 * inventory, selects the chunk as the place, turns it 90 degrees and places it, undoes the
-	 * placement, and deletes the schematic.
+	 * schematic, clears the blocks, opens the schematic (gather row), sets its info with a Book and
+	 * Quill, synchronizes the blocks from his inventory, selects the chunk as the place, turns it 90
+	 * degrees and places it, undoes the placement, and deletes the schematic.
 	 */
 	@Test
 	void saveGatherPlaceTurnUndoDelete() throws Exception {
@@ -67,6 +67,13 @@ public class SchematicTest extends ServerTest {
 		assertEquals("[41@1, 35@1, 57@1]|[]|0|0",
 				awaitRows(100, "select allBlocks, gathered, isComplete, isPlaced from schematic_chunk_gather where player = ?", steve).get(0));
 		awaitShown("Steve", "Required Blocks", "Gold block 0/1 | Wool 0/1 | Diamond block 0/1");
+		// "Set Info": a click on a Book and Quill (raw slot 54 + 1) whose page is category#name#description
+		mark = server.mark();
+		run("book Steve 1 Houses#Cottage#a small stone cottage by the river", "wait 12", "click Steve 55");
+		awaitShown("Steve", "0: PAINTING x1 \"Category: Houses\"", "| Name: | Cottage |  | Description: | a small stone cottage  | by the river ", 100);
+		assertEquals("Houses|Cottage|a small stone cottage @by the river @", rows("select title, name, description from schematic_chunk where player = ?", steve).get(0));
+		run("wait 12", "click Steve 0");
+		await(mark, "Schematic Options\"", 60);
 		run("slot Steve 1 GOLD_BLOCK 1", "slot Steve 2 WOOL:14 1", "slot Steve 3 DIAMOND_BLOCK 1", "wait 12", "click Steve 22");
 		awaitRows(100, "select player from schematic_chunk_gather where gathered = '[41@1, 35@1, 57@1]' and isComplete = '1'");
 		awaitShown("Steve", "Start Placing!", "");
