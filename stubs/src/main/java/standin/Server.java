@@ -162,10 +162,8 @@ public final class Server implements org.bukkit.Server {
 					continue;
 				}
 			}
-			next += 50_000_000L;
-			if (next < System.nanoTime() - 1_000_000_000L) {
-				next = System.nanoTime() + 50_000_000L;
-			}
+			// a late tick is not made up for: the ticks stay 50 ms apart
+			next = Math.max(next, System.nanoTime()) + 50_000_000L;
 			try {
 				scheduler.tick(tick + 1);
 			} catch (Throwable t) {

@@ -1034,6 +1034,11 @@ public class WorldMaintain {
 
 			@Override
 			public void run() {
+				// The clicked item is read before the query: the maintain screen is drawn over it a tick after the click.
+				ItemStack item = e.getCurrentItem();
+				ItemMeta meta = item.getItemMeta();
+				String display = meta.getDisplayName();
+				display = ChatColor.stripColor(display);
 
 				try {
 					
@@ -1059,10 +1064,6 @@ public class WorldMaintain {
 					if(select.isAfterLast()) {
 						Player player = (Player) e.getWhoClicked();
 						
-						ItemStack item = e.getCurrentItem();
-						ItemMeta meta = item.getItemMeta();
-						String display = meta.getDisplayName();
-						display = ChatColor.stripColor(display);
 						String setting = null;
 						
 						for(int i = 0; i < dataWorlds.size(); i++) {
@@ -1104,11 +1105,6 @@ public class WorldMaintain {
 								}, 10L);
 							}
 						}
-						
-						item = e.getCurrentItem();
-						meta = item.getItemMeta();
-						display = meta.getDisplayName();
-						display = ChatColor.stripColor(display);
 						
 						try {
 							
