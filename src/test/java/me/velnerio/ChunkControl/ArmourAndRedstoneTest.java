@@ -32,8 +32,6 @@ public class ArmourAndRedstoneTest extends ServerTest {
 		write("insert into claimed_chunk values(?,?,?,?,?,?,?,?)", "1", "[1_0]", "world", steve, "0#0#0#0", "null", "null", "null");
 		write("insert into chunk_setting (chunk, world, setting, player, behavior) values (?,?,?,?,?)", "1_0", "world", DEFAULT_SETTING, steve, "[0, 0, 0, 0]");
 		run("block 20 64 5 world LEVER");
-		// the admin's clicks reach the world list once the world scan has stored "world"
-		awaitRows(400, "select name from world_info");
 		enableWorld("Admin");
 		// loaded once Alex's click on the lever with a lever in hand (the branch the first commit had) is cancelled
 		run("hand Alex LEVER", "look Alex 20 64 5");

@@ -40,7 +40,6 @@ public class ChunkRuleFaultsTest extends ServerTest {
 		rules[4] = String.join("/", potionRows);
 		write("insert into group_members values(?,?,?,?,?)", steve, alex, "2", String.join("#", rules), "0");
 		run("block 20 64 5 world LEVER", "block 21 64 5 world SPRUCE_DOOR", "block 24 63 5 world DIRT", "block 25 63 5 world STONE");
-		awaitRows(400, "select name from world_info");
 		enableWorld("Admin");
 		// loaded once Bob's click on Steve's lever with a lever in hand is cancelled
 		run("hand Bob LEVER", "look Bob 20 64 5");

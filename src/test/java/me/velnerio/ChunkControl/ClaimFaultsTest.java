@@ -19,7 +19,6 @@ public class ClaimFaultsTest extends ServerTest {
 	 */
 	@Test
 	void claimLimitScreensAndMaintainedGroupOfTwoPlayers() throws Exception {
-		awaitRows(300, "select name from world_info where name = 'world'");
 		enableWorld("A");
 		String a = awaitRows(300, "select uuid from players_info where display = 'A' and color = 'Gray'").get(0);
 		// //cc admin: "Specific Settings", "Max Claimed", "Add Player Group", the group, its colour, grey, the group; "Amount" six times

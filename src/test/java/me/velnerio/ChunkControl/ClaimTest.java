@@ -24,7 +24,6 @@ public class ClaimTest extends ServerTest {
 	 */
 	@BeforeAll
 	void enableAndRaiseTheLimit() throws SQLException {
-		awaitRows(200, "select name from world_info where name = 'world'");
 		enableWorld("Steve");
 		steve = awaitRows(300, "select uuid from players_info where display = 'Steve' and color = 'Gray'").get(0);
 		// the buttons are drawn shortly after each screen opens

@@ -17,11 +17,9 @@ public abstract class ClaimedGroupTest extends ServerTest {
 	 */
 	protected List<String> claimChunk(String... beforeClaim) throws SQLException {
 		// Steve joins before the player settings loader first runs (the tool's notify block and map
-		// need his settings, reloaded every 30 s); the admin's clicks reach the world list only once
-		// the world scan has stored "world". Alex stays away: the tool's right-click next to another
-		// player asks for membership instead.
+		// need his settings, reloaded every 30 s). Alex stays away: the tool's right-click next to
+		// another player asks for membership instead.
 		run("join Steve", "join Alex", "tp Alex 40 64 40");
-		awaitRows(400, "select name from world_info");
 		enableWorld("Steve");
 		List<String> printed = run(beforeClaim);
 		run("look Steve 5 63 5", "left Steve", "wait 12");

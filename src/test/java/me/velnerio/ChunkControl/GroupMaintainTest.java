@@ -21,8 +21,6 @@ public class GroupMaintainTest extends ServerTest {
 	 */
 	@BeforeAll
 	void claimFourGroups() throws Exception {
-		// the offline-world scan stores "world" a few seconds after the start
-		awaitRows(300, "select name from world_info where name = 'world'");
 		enableWorld("Steve");
 		run("cmd Steve //cc admin");
 		for (String item : new String[] {"\"Specific Settings\"", "\"Max Claimed\"", "\"Add Player Group\"", "\"Limit Group 1\"", "\"Color: none\"", "\"Gray\"", "\"Limit Group 1\""}) {

@@ -12,7 +12,6 @@ public class JukeboxTest extends ServerTest {
 
 	@Test
 	void jukeboxMenuPlaysTheDiscsInTurn() throws Exception {
-		awaitRows(200, "select name from world_info where name = 'world'");
 		enableWorld("Steve");
 		String steve = awaitRows(300, "select player from players_setting").get(0);
 		// Steve (an op, so he holds chunk_control.extra.jukebox) claims chunk 0_0

@@ -12,7 +12,6 @@ public class KeepInventoryTest extends ServerTest {
 
 	@Test
 	void deathInOwnClaimKeepsTheInventory() throws Exception {
-		awaitRows(200, "select name from world_info where name = 'world'");
 		enableWorld("Steve");
 		String steve = awaitRows(300, "select player from players_setting").get(0);
 		// Steve (an op, so he holds chunk_control.extra.keep_inventory) claims chunk 0_0, where he stands

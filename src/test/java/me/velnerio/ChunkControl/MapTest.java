@@ -16,7 +16,6 @@ public class MapTest extends ServerTest {
 	/** The tool's right click opens the grid around the player; a chunk is selected and deselected; a shift click teleports, unless the player moves first. */
 	@Test
 	void mapSelectsAndTeleports() throws Exception {
-		awaitRows(200, "select name from world_info where name = 'world'");
 		enableWorld("Steve");
 		// the login bookkeeping stores Steve's settings (his notify block) and reloads them
 		awaitRows(300, "select player from players_setting");

@@ -14,8 +14,7 @@ public class NotifyTest extends ServerTest {
 
 	@BeforeAll
 	void enable() throws SQLException {
-		// the world scan stores "world" first; the admin turns the plug-in on for it
-		awaitRows(200, "select name from world_info where name = 'world'");
+		// the admin turns the plug-in on for "world"
 		enableWorld("Steve");
 		// the login bookkeeping stores Steve's settings (his notify block) and reloads them
 		awaitRows(300, "select player from players_setting");

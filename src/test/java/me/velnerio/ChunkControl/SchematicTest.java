@@ -19,7 +19,6 @@ public class SchematicTest extends ServerTest {
 	 */
 	@Test
 	void saveGatherPlaceTurnUndoDelete() throws Exception {
-		awaitRows(200, "select name from world_info where name = 'world'");
 		enableWorld("Steve");
 		String steve = awaitRows(300, "select uuid from players_info where display = 'Steve'").get(0);
 		await(claimChunkZero(steve), "Menu\"", 60);

@@ -72,7 +72,7 @@ public abstract class ServerTest {
 		run("hand " + op + " WOOD_SPADE");
 		for (int t = 0; t < 400; t += 20) {
 			run("cmd " + op + " //cc tool");
-			if (!server.linesSince(mark).isEmpty() && server.linesSince(mark).toString().contains("Enabled ChunkControl")) {
+			if (server.linesSince(mark).toString().contains("Enabled ChunkControl")) {
 				return;
 			}
 			server.waitTicks(20);
