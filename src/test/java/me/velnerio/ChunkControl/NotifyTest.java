@@ -52,7 +52,7 @@ public class NotifyTest extends ServerTest {
 		awaitBlock(15, 64, 15, "AIR", 40);
 	}
 
-	/** Job 6: "Menu", "Set Notify Type", a wool block: players_setting holds it, the markers use it, and as "One Time" it reverts when the notification expires. */
+	/** Job 6: "Menu", "Set Notify Type", a wool block: players_setting holds it, the markers use it, and as "One Time" it reverts, for the next chunk too, when the notification expires. */
 	@Test
 	void notifyStyleChangesTheMarkers() throws Exception {
 		// far from Steve, so that the tool's right click makes no member request
@@ -79,6 +79,16 @@ public class NotifyTest extends ServerTest {
 		awaitNoRows(500, "select chunk from notified_chunk where player = ?", alex);
 		awaitBlock(192, 64, 192, "AIR", 40);
 		awaitRows(100, "select player from players_setting where player = ? and settings = 'n=95_7,rn=1'", alex);
+
+		// long before the 30 s settings loader, the Menu and the next chunk show the default marker again
+		mark = server.mark();
+		run("wait 10", "hand Alex WOOD_SPADE", "cmd Alex //cc tool", "right Alex");
+		await(mark, "CC Map\"", 60);
+		run("wait 12", "click Alex 31");
+		await(mark, "Menu\"", 60);
+		assertTrue(show("Alex").contains("53: STAINED_GLASS:7 x1 \"Set Notify Type\""), show("Alex").toString());
+		run("wait 12", "close Alex", "left Alex");
+		awaitBlock(192, 64, 192, "STAINED_GLASS:7", 40);
 	}
 
 	private List<String> show(String player) {

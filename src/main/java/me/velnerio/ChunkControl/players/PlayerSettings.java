@@ -109,13 +109,14 @@ public class PlayerSettings
 						
 			    	PreparedStatement stmt = connection.prepareStatement(sql);
 
-			    	// This is the same default string that checkPlayersExistence inserts. The
-			    	// cached list is not reloaded here, so it keeps the old value until the next
-			    	// loadPlayersSettings.
+			    	// This is the same default string that checkPlayersExistence inserts.
 			    	stmt.setString(1, "n=95_7,rn=1");
 			    	stmt.setString(2, playerID);
 			    	stmt.executeUpdate();
 			    	stmt.closeOnCompletion();
+			    	
+			    	//Triggers the reloading of the data 
+			    	loadPlayersSettings("resetPlayersNotifyType");
 				} 
 				catch (ClassNotFoundException | SQLException e) 
 				{
