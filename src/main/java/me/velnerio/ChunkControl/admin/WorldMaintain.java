@@ -1028,17 +1028,16 @@ public class WorldMaintain {
 	 * main thread 10 ticks later, while the status update runs on this thread straight away.
 	 */
 	public void loadWorldFromDatabase(InventoryClickEvent e) {
+		// The clicked item is read at the click: the maintain screen is drawn over it soon after.
+		ItemStack item = e.getCurrentItem();
+		ItemMeta meta = item.getItemMeta();
+		String display = ChatColor.stripColor(meta.getDisplayName());
 		
 		BukkitRunnable r = new BukkitRunnable() {
 			
 
 			@Override
 			public void run() {
-				// The clicked item is read before the query: the maintain screen is drawn over it a tick after the click.
-				ItemStack item = e.getCurrentItem();
-				ItemMeta meta = item.getItemMeta();
-				String display = meta.getDisplayName();
-				display = ChatColor.stripColor(display);
 
 				try {
 					

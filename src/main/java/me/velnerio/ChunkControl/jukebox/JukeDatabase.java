@@ -172,6 +172,8 @@ public class JukeDatabase {
 						
 						stmt.executeUpdate();
 						stmt.closeOnCompletion();
+						// the next click looks the new row up in the cache
+						getJukeBoxes("JukeDatabase@addOrUpdateJukeBox");
 					}
 					catch (SQLException e2) {	e2.printStackTrace();				}
                 }
