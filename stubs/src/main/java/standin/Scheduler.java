@@ -17,8 +17,8 @@ import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scheduler.BukkitTask;
 
 /**
- * Sync tasks wait for their tick and run on the main thread in order; async tasks run on a pool at
- * once (or, when delayed or repeating, are handed to the pool when their tick comes).
+ * Sync tasks wait for their tick and run on the main thread in order; async tasks are handed to a
+ * pool when their tick comes, the next tick at the earliest, never inside the call that schedules them.
  */
 public final class Scheduler implements BukkitScheduler {
 	private final Server server;
@@ -99,10 +99,6 @@ public final class Scheduler implements BukkitScheduler {
 		}
 		Task t = new Task(plugin, runnable, sync, period <= 0 ? 0 : period);
 		tasks.put(t.id, t);
-		if (!sync && delay <= 0 && period <= 0) {
-			pool.execute(() -> runAsync(t));
-			return t;
-		}
 		synchronized (queue) {
 			t.nextTick = server.currentTick() + Math.max(1, delay);
 			queue.add(t);

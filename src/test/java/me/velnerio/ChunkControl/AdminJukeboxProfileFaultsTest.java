@@ -85,13 +85,23 @@ public class AdminJukeboxProfileFaultsTest extends ServerTest {
 		assertEquals("[0: DIAMOND_SWORD x1]", run("inv Steve").toString());
 
 		// 8: a new profile's break list takes a block from the inventory
-		run("mode Steve SURVIVAL", "hand Steve WOOD_SPADE", "cmd Steve //cc tool", "wait 12", "right Steve", "wait 12", "click Steve 31", "wait 12", "click Steve 13");
+		run("mode Steve SURVIVAL", "hand Steve WOOD_SPADE", "cmd Steve //cc tool", "wait 12");
+		open("right Steve", "CC Map");
+		open("click Steve 31", "Menu");
+		open("click Steve 13", "Total Claims");
 		awaitShown("Steve", "", "0: DAYLIGHT_DETECTOR x1 \"Group: 1\"", 80);
 		// the group clicked is the one a new profile copies its settings from
-		run("wait 12", "click Steve 0", "wait 12", "close Steve", "right Steve", "wait 12", "click Steve 31", "wait 12", "click Steve 39", "wait 12", "click Steve 53");
+		open("click Steve 0", "Total Claims");
+		run("close Steve");
+		open("right Steve", "CC Map");
+		open("click Steve 31", "Menu");
+		open("click Steve 39", "Setting Profiles");
+		run("click Steve 53");
 		awaitShown("Steve", "", "25: BRICK x1 \"Blocks\"", 80);
 		mark = server.mark();
-		run("wait 12", "click Steve 25", "wait 12", "click Steve 11");
+		run("wait 12");
+		open("click Steve 25", "Profile Settings");
+		run("click Steve 11");
 		await(mark, "opens \"   Break Specific Block Profile\"", 40);
 		run("give Steve STONE 5", "wait 12", "click Steve 55");
 		awaitShown("Steve", "", "0: STONE x1 |  | Shift Click: | Remove |  | Current Setting: No", 80);

@@ -111,9 +111,8 @@ public class ClaimFaultsTest extends ServerTest {
 
 		// 7: 5_5 selected for the split: "New Formed" has one chunk
 		go("A", shown("A", "22: ", "Split Group"), "Split Group");
-		// the select click stores this row from an async task that reads the clicked item after
-		// the click handler has already turned its lore to "Deselect", so it is stored here
-		write("insert into split_group values ('5_5', 'world', ?)", a);
+		run("click A " + shown("A", "X: 5   Z: 5", "Select"), "wait 12");
+		awaitRows(100, "select chunks from split_group where chunks = '5_5' and player = ?", a);
 		run("click A 49");
 		shown("A", "\"New Formed\"", "Chunks: 1 ");
 

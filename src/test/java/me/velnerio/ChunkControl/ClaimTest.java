@@ -101,14 +101,14 @@ public class ClaimTest extends ServerTest {
 			}
 			server.waitTicks(10);
 		}
-		int mark = server.mark();
-		run("right Steve", "wait 12", "click Steve 31", "wait 12", "click Steve 11");
-		await(mark, "Select Claim Type\"", 60);
+		open("right Steve", "CC Map");
+		open("click Steve 31", "Menu");
+		open("click Steve 11", "Select Claim Type");
 		List<String> shown = run("show Steve");
 		assertTrue(shown.contains("20: STAINED_GLASS_PANE:4 x1 \"Single Chunks:\" |   | Click: | Show singles |   | There is 1 single | chunk found!"), shown.toString());
 		assertTrue(shown.contains("24: STAINED_GLASS_PANE:4 x1 \"Separate Groups:\" |   | Click: | Show grouped |   | There are 2 separated | groups found!"), shown.toString());
 
-		mark = server.mark();
+		int mark = server.mark();
 		run("wait 12", "click Steve 24");
 		await(mark, "Separated Groups\"", 60);
 		run("wait 12", "click Steve 1");
@@ -116,7 +116,9 @@ public class ClaimTest extends ServerTest {
 		shown = run("show Steve").subList(1, 3);
 		assertTrue(shown.get(0).contains("X: 5   Z: 0") && shown.get(1).contains("X: 4   Z: 0"), shown.toString());
 		// back to the groups, the second one deselected; leaving the screen drops its chunks
-		run("wait 12", "click Steve 45", "wait 12", "click Steve 1 shift", "wait 12", "click Steve 45");
+		run("wait 12");
+		open("click Steve 45", "Separated Groups");
+		run("click Steve 1 shift", "wait 12", "click Steve 45");
 		await(mark, "Select Claim Type\"", 60);
 		awaitNoRows(100, "select chunk from notified_chunk where chunk in ('4_0', '5_0')");
 		awaitBlock(64, 64, 0, "AIR", 60);

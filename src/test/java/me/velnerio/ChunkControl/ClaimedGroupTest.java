@@ -53,14 +53,6 @@ public abstract class ClaimedGroupTest extends ServerTest {
 		return null;
 	}
 
-	/** Plays the line and waits until Steve opens the screen with the title. */
-	protected void open(String line, String title) {
-		int mark = server.mark();
-		run(line);
-		await(mark, title + "\"", 100);
-		run("wait 12");
-	}
-
 	/** The line that "show" prints for a slot of Steve's open screen. */
 	protected String slot(int slot) {
 		for (String line : run("show Steve")) {

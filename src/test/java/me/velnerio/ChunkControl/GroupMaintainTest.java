@@ -74,12 +74,7 @@ public class GroupMaintainTest extends ServerTest {
 	void splitMakesTwoGroups() throws Exception {
 		openClaimedGroup("[4_0, 5_0]");
 		click("\"Split Group\"");
-		// the stand-in runs async tasks at once, so the task that stores the selection may read the
-		// chunk's lore before the click toggles it (a server starts it a tick later): click until stored
-		for (int i = 0; i < 5 && rows("select * from split_group where chunks = '5_0'").isEmpty(); i++) {
-			click("X: 5   Z: 0");
-			server.waitTicks(40);
-		}
+		click("X: 5   Z: 0");
 		awaitRows(100, "select * from split_group where chunks = '5_0'");
 		click("\"Click:\" | Split");
 		awaitShown("\"New Formed\" |  | Chunks: 1");

@@ -66,7 +66,10 @@ public abstract class ServerTest {
 	 */
 	protected void enableWorld(String op) throws SQLException {
 		awaitRows(400, "select name from world_info where name = 'world'");
-		run("join " + op, "op " + op, "cmd " + op + " //cc admin", "wait 12", "click " + op + " 13", "wait 12", "click " + op + " 0", "wait 12", "close " + op);
+		run("join " + op, "op " + op);
+		open("cmd " + op + " //cc admin", "Admin Interface");
+		open("click " + op + " 13", "Admin Interface");
+		run("click " + op + " 0", "wait 12", "close " + op);
 		awaitRows(200, "select name from world_info where name = 'world' and plugin_enable = '1'");
 		int mark = server.mark();
 		run("hand " + op + " WOOD_SPADE");
@@ -171,6 +174,14 @@ public abstract class ServerTest {
 		fail("block " + x + " " + y + " " + z + " is not " + type + ": " + line);
 	}
 
+	/** Plays the line and waits until a player opens the screen with the title. */
+	protected void open(String line, String title) {
+		int mark = server.mark();
+		run(line);
+		await(mark, title + "\"", 100);
+		run("wait 12");
+	}
+
 	/** Waits up to maxTicks until the player's open menu shows a line that starts with start and contains text. */
 	protected void awaitShown(String player, String start, String text, int maxTicks) {
 		List<String> shown = null;
@@ -190,11 +201,11 @@ public abstract class ServerTest {
 	protected int claimChunkZero(String steve) throws SQLException {
 		run("look Steve 5 63 5", "left Steve");
 		awaitRows(100, "select chunk from notified_chunk where chunk = '0_0' and player = ?", steve);
+		run("wait 12");
+		open("right Steve", "CC Map");
+		open("click Steve 31", "Menu");
 		int mark = server.mark();
-		run("wait 12", "right Steve", "wait 12", "click Steve 31");
-		await(mark, "Menu\"", 60);
-		mark = server.mark();
-		run("wait 12", "click Steve 11");
+		run("click Steve 11");
 		awaitRows(100, "select chunk from claimed_chunk where chunk = '[0_0]' and owner = ?", steve);
 		return mark;
 	}

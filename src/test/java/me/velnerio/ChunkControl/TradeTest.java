@@ -76,8 +76,10 @@ public class TradeTest extends ServerTest {
 		awaitShown("Steve", "38: DIRT x5", "", 100);
 
 		// Alex: "Menu", "Members", Steve, "Trade Schematics"; sees the offer, offers emeralds, sends the request
+		run("wait 20");
+		open("click Alex 31", "Menu");
 		mark = server.mark();
-		run("wait 20", "click Alex 31", "wait 12", "click Alex 41");
+		run("click Alex 41");
 		await(mark, "[Alex] opens \"             All Members\"", 60);
 		run("wait 12", "click Alex 0");
 		await(mark, "[Alex] opens \"Options for: Steve\"", 60);

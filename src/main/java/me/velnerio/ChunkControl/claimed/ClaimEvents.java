@@ -572,8 +572,8 @@ public class ClaimEvents {
                                                     // -------------------------------------------------------------------------------------------------------------------------------------------------------- End Map show
                             return;
                         }
-                        // Split data is prepared before the lore toggle below, so it sees the item
-                        // as it was when clicked.
+                        // The split data task starts at the next tick, so it sees the item after
+                        // the lore toggle below.
                         maintain.prepareSplitSaveData(e, claimedChunks, splitGroup);
                         // Lore index 2 holds the Select/Deselect toggle. Selecting appends a blank
                         // line and "Selected!", so the lore grows by two.

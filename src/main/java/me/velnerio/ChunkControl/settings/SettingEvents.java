@@ -634,8 +634,6 @@ public class SettingEvents {
 						return;
 					}
 				}else {
-					// Read before inventorySetAllSettings switches this item's lore on another thread.
-					List<String> lore = e.getCurrentItem().getItemMeta().getLore();
 					switch(display) {
 					case "Player Damage":
 					case "Zombie Damage":
@@ -672,6 +670,7 @@ public class SettingEvents {
 					String p = player.getUniqueId().toString();
 					ItemStack item = e.getCurrentItem();
 			    	ItemMeta meta = item.getItemMeta();
+			    	List<String> lore = meta.getLore();
 			    	// The grouped toggles keep their value on the second-to-last lore line. On
 			    	// profile items the last line is the Specificated counter.
 			    	String setting = lore.get(lore.size()-2);
