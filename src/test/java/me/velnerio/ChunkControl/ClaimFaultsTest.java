@@ -21,18 +21,7 @@ public class ClaimFaultsTest extends ServerTest {
 	void claimLimitScreensAndMaintainedGroupOfTwoPlayers() throws Exception {
 		enableWorld("A");
 		String a = awaitRows(300, "select uuid from players_info where display = 'A' and color = 'Gray'").get(0);
-		// //cc admin: "Specific Settings", "Max Claimed", "Add Player Group", the group, its colour, grey, the group; "Amount" six times
-		run("cmd A //cc admin", "wait 20");
-		for (int slot : new int[] {11, 15, 26, 0, 12, 24, 0}) {
-			int mark = server.mark();
-			run("click A " + slot);
-			await(mark, "Admin Interface\"", 60);
-			run("wait 20");
-		}
-		for (int i = 0; i < 6; i++) {
-			run("wait 12", "click A 14");
-		}
-		run("wait 12", "close A");
+		addLimitGroup("A", 24, 6);
 		awaitRows(1400, "select player from players_setting where player = ? and claim_limit = '6'", a);
 		// B's login reloads everyone's settings; B stays far from A (no member request)
 		run("join B", "tp B 200 64 200");

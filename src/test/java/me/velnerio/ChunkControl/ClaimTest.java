@@ -26,20 +26,7 @@ public class ClaimTest extends ServerTest {
 	void enableAndRaiseTheLimit() throws SQLException {
 		enableWorld("Steve");
 		steve = awaitRows(300, "select uuid from players_info where display = 'Steve' and color = 'Gray'").get(0);
-		// the buttons are drawn shortly after each screen opens
-		run("cmd Steve //cc admin", "wait 20");
-		// "Specific Settings", "Max Claimed", "Add Player Group", the new group, its colour, grey, the group again
-		for (int slot : new int[] {11, 15, 26, 0, 12, 24, 0}) {
-			int mark = server.mark();
-			run("click Steve " + slot);
-			await(mark, "Admin Interface\"", 60);
-			run("wait 20");
-		}
-		// "Amount: 0", a left click each adds one
-		for (int i = 0; i < 5; i++) {
-			run("wait 12", "click Steve 14");
-		}
-		run("wait 12", "close Steve");
+		addLimitGroup("Steve", 24, 5);
 		awaitRows(200, "select color from player_groups where color = 'Gray' and amount = '5'");
 		// the settings loaders apply the group to the stored players every 30 s
 		awaitRows(1400, "select player from players_setting where player = ? and claim_limit = '5'", steve);

@@ -22,15 +22,8 @@ public class GroupMaintainTest extends ServerTest {
 	@BeforeAll
 	void claimFourGroups() throws Exception {
 		enableWorld("Steve");
-		run("cmd Steve //cc admin");
-		for (String item : new String[] {"\"Specific Settings\"", "\"Max Claimed\"", "\"Add Player Group\"", "\"Limit Group 1\"", "\"Color: none\"", "\"Gray\"", "\"Limit Group 1\""}) {
-			click(item);
-		}
-		for (int i = 0; i < 6; i++) {
-			click("\"Amount: " + i + "\"");
-		}
+		addLimitGroup("Steve", 24, 6);
 		awaitRows(100, "select * from player_groups where color = 'Gray' and amount = '6'");
-		run("close Steve");
 
 		// a new player starts with a claim limit of 1: one chunk can be claimed at once
 		notifyChunk(0);

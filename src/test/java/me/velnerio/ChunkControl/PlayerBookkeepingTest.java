@@ -26,9 +26,7 @@ public class PlayerBookkeepingTest extends ServerTest {
 		// with chunk_control.color.red: stored Red at the first login
 		run("join Alice", "perm Alice chunk_control.color.red", "join Steve", "op Steve");
 		// meanwhile the admin makes a limit group: colour Red, 3 chunks
-		run("cmd Steve //cc admin", "wait 12", "click Steve 11", "wait 20", "click Steve 15", "wait 40",
-				"click Steve 26", "wait 40", "click Steve 0", "wait 40", "click Steve 12", "wait 40", "click Steve 21", "wait 40",
-				"click Steve 0", "wait 40", "click Steve 14", "wait 12", "click Steve 14", "wait 12", "click Steve 14", "wait 20", "close Steve");
+		addLimitGroup("Steve", 21, 3);
 		assertEquals("Red|3", awaitRows(100, "select color, amount from player_groups where amount = '3'").get(0));
 		String alice = awaitRows(200, "select uuid from players_info where display = 'Alice' and online = '1' and color = 'Red'").get(0);
 		assertEquals("n=95_7,rn=1|1", awaitRows(100, "select settings, claim_limit from players_setting where player = ?", alice).get(0));

@@ -197,6 +197,26 @@ public abstract class ServerTest {
 		fail(start + " with " + text + " not in " + shown);
 	}
 
+	/**
+	 * In //cc admin the op makes a "Max Claimed" limit group: "Specific Settings", "Max Claimed", "Add
+	 * Player Group", the new group, its colour, the colour in colourSlot (24 is grey), the group again;
+	 * then "Amount: 0", a left click each adds one.
+	 */
+	protected void addLimitGroup(String op, int colourSlot, int amount) {
+		// the buttons are drawn shortly after each screen opens
+		run("cmd " + op + " //cc admin", "wait 20");
+		for (int slot : new int[] {11, 15, 26, 0, 12, colourSlot, 0}) {
+			int mark = server.mark();
+			run("click " + op + " " + slot);
+			await(mark, "Admin Interface\"", 60);
+			run("wait 20");
+		}
+		for (int i = 0; i < amount; i++) {
+			run("wait 12", "click " + op + " 14");
+		}
+		run("wait 12", "close " + op);
+	}
+
 	/** Steve, holding the tool, notifies chunk 0_0 and claims it through "CC Map", "Menu" and its slot 11; returns the mark from before the claim. */
 	protected int claimChunkZero(String steve) throws SQLException {
 		run("look Steve 5 63 5", "left Steve");
