@@ -170,6 +170,7 @@ public class AdminTest extends ServerTest {
 		click("Steve", "1");
 		await(mark, "[Steve] Unloaded world: " + name, 60);
 		assertNull(server.getWorld(name));
+		awaitRows(100, "select name from world_info where name = ? and create_status = '0#0#0'", name);
 
 		// offline again: a shift-click removes it from the database
 		screen("Steve", "\"Show Worlds\"");

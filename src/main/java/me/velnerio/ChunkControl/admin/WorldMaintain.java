@@ -1463,16 +1463,15 @@ public class WorldMaintain {
 	 * and only the database changes here.
 	 */
 	public void unloadThisWorldAndSetting(InventoryClickEvent e) {
+		// The clicked item is read at the click: the maintain screen is drawn over it soon after.
+		ItemStack item = e.getCurrentItem();
+		ItemMeta meta = item.getItemMeta();
+		String display = ChatColor.stripColor(meta.getDisplayName());
 		
 		BukkitRunnable r = new BukkitRunnable() {
 
 			@Override
 			public void run() {
-				
-				ItemStack item = e.getCurrentItem();
-				ItemMeta meta = item.getItemMeta();
-				String display = meta.getDisplayName();
-				display = ChatColor.stripColor(display);
 				
 				try {
 					
@@ -1498,17 +1497,15 @@ public class WorldMaintain {
 	 * delete failed.
 	 */
 	public void removeWorldFromDatabase(InventoryClickEvent e) {
+		// The clicked item is read at the click: the offline list is drawn over it soon after.
+		ItemStack item = e.getCurrentItem();
+		ItemMeta meta = item.getItemMeta();
+		String name = ChatColor.stripColor(meta.getDisplayName());
 		
 		BukkitRunnable r = new BukkitRunnable() {
 
 			@Override
 			public void run() {
-				
-				ItemStack item = e.getCurrentItem();
-				ItemMeta meta = item.getItemMeta();
-				
-				String name = meta.getDisplayName();
-				name = ChatColor.stripColor(name);
 				
 				try {
 					MainClass.plugin.openConnection(true, "RunnersSetting@cleanDatabaseFromSetting3");
