@@ -1028,7 +1028,7 @@ public class WorldMaintain {
 	 * main thread 10 ticks later, while the status update runs on this thread straight away.
 	 */
 	public void loadWorldFromDatabase(InventoryClickEvent e) {
-		// The clicked item is read at the click: the maintain screen is drawn over it soon after.
+		// The clicked item is read before the task is scheduled: the maintain screen is drawn over it soon after.
 		ItemStack item = e.getCurrentItem();
 		ItemMeta meta = item.getItemMeta();
 		String display = ChatColor.stripColor(meta.getDisplayName());
@@ -1463,7 +1463,7 @@ public class WorldMaintain {
 	 * and only the database changes here.
 	 */
 	public void unloadThisWorldAndSetting(InventoryClickEvent e) {
-		// The clicked item is read at the click: the maintain screen is drawn over it soon after.
+		// The clicked item is read before the task is scheduled: the maintain screen is drawn over it soon after.
 		ItemStack item = e.getCurrentItem();
 		ItemMeta meta = item.getItemMeta();
 		String display = ChatColor.stripColor(meta.getDisplayName());
@@ -1497,7 +1497,7 @@ public class WorldMaintain {
 	 * delete failed.
 	 */
 	public void removeWorldFromDatabase(InventoryClickEvent e) {
-		// The clicked item is read at the click: the offline list is drawn over it soon after.
+		// The clicked item is read before the task is scheduled: the offline list is drawn over it soon after.
 		ItemStack item = e.getCurrentItem();
 		ItemMeta meta = item.getItemMeta();
 		String name = ChatColor.stripColor(meta.getDisplayName());
