@@ -175,7 +175,7 @@ public class Commands implements Listener, CommandExecutor{
 		}
 		
 		
-		return false;
+		return true;
 	}
 
 }
