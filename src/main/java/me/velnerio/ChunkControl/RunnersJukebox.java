@@ -66,7 +66,7 @@ public class RunnersJukebox {
 	
 	// First run after 20 ticks, then every 20 ticks, about once a second. Database and checks are
 	// created once and shared by every run.
-	r.runTaskTimerAsynchronously(plugin, 20, 20);
+	r.runTaskTimer(plugin, 20, 20);
 	
     } //checkJukeBoxes End//
 	
