@@ -122,12 +122,12 @@ public class RunnersNotify {
 			    // value in text.
 			    String sql = "update notified_chunk set datetime = ? where player = ?";
 			    
-			    PreparedStatement preparedStatement = connection.prepareStatement(sql);
+			    try (PreparedStatement preparedStatement = connection.prepareStatement(sql)) {
 				preparedStatement.setString(1, Long.toString(updatedMili));
 				preparedStatement.setString(2, p);
 				
 				preparedStatement.executeUpdate();
-				preparedStatement.close();
+				}
 				
 				
 			} catch (ClassNotFoundException | SQLException e) {
@@ -205,7 +205,7 @@ public class RunnersNotify {
 				    plugin.openConnection(true, "RunnersNotify@getAllNotifiedChunks");
 				    Connection connection = plugin.getConnection();
 				    
-					Statement st = connection.createStatement();
+					try (Statement st = connection.createStatement()) {
 					
 				    String sql = "select * from notified_chunk";
 
@@ -227,6 +227,7 @@ public class RunnersNotify {
 					    MainClass.allNotifiedChunks = valueList;
 				    	
 				    }
+					}
 					
 				} catch (ClassNotFoundException | SQLException e) {
 					e.printStackTrace();
@@ -270,7 +271,7 @@ public class RunnersNotify {
 					    st.setString(1, chunkString);
 					    st.setString(2, chunk.getWorld().getName());
 					    st.execute();
-					    st.closeOnCompletion();
+					    st.close();
 					    
 						//call remove notify effect from chunk 
 					    notify.removeNotifyEffectFromChunk(chunk, p, true);
@@ -300,7 +301,7 @@ public class RunnersNotify {
 					    PreparedStatement st = connection.prepareStatement(sql);
 					    st.setString(1, p);
 					    st.execute();
-					    st.closeOnCompletion();
+					    st.close();
 					    
 						//call remove notify effect from chunk with massRemove Method 
 					    notify.massRemoveNotifyEffectFromChunks(chunkList, p);
