@@ -55,9 +55,10 @@ public class RunnersSetting {
 						valueList1.add(name + "%" + pluginSet + "%"
 								+ spawnSet);
 					}
-					// isAfterLast is false for an empty result, so an empty world_info table
-					// leaves allWorldSettings unchanged and player_groups is not read at all.
-					if (select.isAfterLast()) {
+					select.close();
+					// Closing the result also closes stmt. The cache is replaced after all rows are
+					// read, also when world_info is empty.
+					if (select.isClosed()) {
 						MainClass.allWorldSettings = valueList1;
 						sql = ("select * from player_groups");
 						stmt = c.prepareStatement(sql);
@@ -69,7 +70,8 @@ public class RunnersSetting {
 							// Each entry has the form "color%amount".
 							valueList2.add(name + "%" + pluginSet);
 						}
-						if (select.isAfterLast()) {
+						select.close();
+						if (select.isClosed()) {
 							MainClass.limitGroupSettings = valueList2;
 						}
 
@@ -191,13 +193,15 @@ public class RunnersSetting {
 							String[] chunkList = claimCoord.split(",");
 
 							for (String claimChunk : chunkList) {
+								if (claimChunk.length() < 3) {
+									continue;
+								}
 								// same chunk with its last three characters replaced by "000"
 								String otherClaimChunk = claimChunk.substring(
 										0, claimChunk.length() - 3);
 								// For example "12_345" becomes "12_000". A chunk string shorter
 								// than three characters, including the empty one left by a "[]"
-								// claim, throws StringIndexOutOfBoundsException, which the catch
-								// below does not handle.
+								// claim, is skipped above.
 								otherClaimChunk += "000";
 								if (chunksAndWorlds.contains(claimChunk + "%"
 										+ claimWorld)
@@ -278,8 +282,7 @@ public class RunnersSetting {
 					// Entries older than 3000 ms trigger a reload. Each entry starts with a
 					// millisecond timestamp followed by "%".
 					if (difference > 3000) {
-						// Each call starts one more repeating task, so every expired queue entry
-						// adds a further reload every 5 minutes.
+						// Each call schedules one reload, 5 seconds later.
 						loadSettingsManuallyTimed();
 
 						// After a removal, the next entry shifts into this index and is skipped
@@ -432,7 +435,7 @@ public class RunnersSetting {
 			}
 		};
 
-		r.runTaskTimerAsynchronously(plugin, 100 * 1, 6000 * 1);
+		r.runTaskLaterAsynchronously(plugin, 100 * 1);
 	}
 
 	/**
@@ -510,9 +513,10 @@ public class RunnersSetting {
 
 				} catch (ClassNotFoundException | SQLException e) {
 					e.printStackTrace();
+					return;
 				}
 
-				// If the claimed_chunk read fails or returns no rows, claimedChunks stays empty
+				// If the claimed_chunk read returns no rows, claimedChunks stays empty
 				// and every chunk_setting row is treated as left over and deleted below.
 				List<String> valueList = new ArrayList<String>();
 
@@ -593,6 +597,7 @@ public class RunnersSetting {
 
 						stmt.execute();
 						stmt.closeOnCompletion();
+						stmt.close();
 
 					}
 
@@ -645,7 +650,10 @@ public class RunnersSetting {
 												+ customSeed + "%" + createSet);
 									}
 
-									if (select.isAfterLast()) {
+									boolean allRead = select.isAfterLast();
+									select.close();
+									stmt.close();
+									if (allRead) {
 
 										for (int index = 0; index < dataWorlds
 												.size(); index++) {
