@@ -759,11 +759,11 @@ public class WorldMaintain {
 					e1.printStackTrace();
 				}
 				
-				// Missing clipboard text becomes "random", and text longer than 30 characters
+				// Missing clipboard text becomes "0", and text longer than 30 characters
 				// becomes "0". loadWorldFromDatabase later passes custom_seed to Long.parseLong,
 				// so only numeric text loads.
 				if(result == null) {
-					result = "random";
+					result = "0";
 				}
 				
 				if(result.length() > 30) {
@@ -961,7 +961,7 @@ public class WorldMaintain {
 								
 								if(world != null) {
 									envStatus = world.getEnvironment().name();
-									worldType = world.getWorldType().getName();
+									worldType = world.getWorldType().name();
 									custSeed = String.valueOf(world.getSeed());
 								}
 								
@@ -993,7 +993,7 @@ public class WorldMaintain {
 								
 								if(world != null) {
 									envStatus = world.getEnvironment().name();
-									worldType = world.getWorldType().getName();
+									worldType = world.getWorldType().name();
 									custSeed = String.valueOf(world.getSeed());
 								}
 								
@@ -1011,7 +1011,9 @@ public class WorldMaintain {
 						}
 					}
 					
+					stmt2.close();
 					stmt.closeOnCompletion();
+					select.close();
 					
 				} catch (ClassNotFoundException | SQLException e) {
 					System.out.println(e.getLocalizedMessage());
@@ -1166,6 +1168,7 @@ public class WorldMaintain {
 					PreparedStatement stmt = connection.prepareStatement(sql);
 					stmt.setString(1, display);
 					stmt.executeUpdate();
+					stmt.close();
 					
 				} catch (ClassNotFoundException | SQLException e) {
 					System.out.println(e.getMessage());
