@@ -911,6 +911,7 @@ public class WorldSetting {
 		         }
 					}, 1L);
 		}
+			select.close();
 		} catch (ClassNotFoundException | SQLException e2) {
 			System.out.println(e2.getLocalizedMessage());
 		}
@@ -1067,7 +1068,7 @@ public class WorldSetting {
 						stmt.setString(1, worldSeed);
 						stmt.setString(2, worldName);
 						stmt.executeUpdate();
-						stmt.closeOnCompletion();
+						stmt.close();
 						}catch(ClassNotFoundException | SQLException e2){
 							System.out.println(e2.getLocalizedMessage());
 						}
@@ -1303,8 +1304,10 @@ public class WorldSetting {
 								item.setItemMeta(meta);
 								}
 						}
+						select.close();
 						return item;
 						}
+						select.close();
 					} catch (ClassNotFoundException | SQLException e2) {
 						System.out.println(e2.getMessage());
 					}
@@ -2579,6 +2582,7 @@ public class WorldSetting {
 						valueList.add(name+"%"+color+"%"+amount);	
 						}
 					if(select.isAfterLast()){
+					stmt.close();
 					// Clears slots 0-17 only; continue here has no effect.
 					for(int a = 0; a < content.length; a++){
 						if(a < 18){
@@ -2620,6 +2624,7 @@ public class WorldSetting {
 					      }, 1L);
 					    return;
 					}
+					stmt.close();
 					// Reached only when the table is empty. It also clears 11, 13 and 15 and draws
 					// four ticks later instead of one.
 					for(int a = 0; a < content.length; a++){
@@ -2643,6 +2648,7 @@ public class WorldSetting {
 				      }, 4L);
 					return;
 		} catch (ClassNotFoundException | SQLException e1) {
+			System.out.println(e1.getLocalizedMessage());
 			return;
 		}
 	}
@@ -2751,7 +2757,7 @@ public class WorldSetting {
 					stmt.setString(1, "0#0#1");
 					stmt.setString(2, "1#0#0");
 					stmt.executeUpdate();
-					stmt.closeOnCompletion();
+					stmt.close();
 					}catch(ClassNotFoundException | SQLException e2){
 						System.out.println(e2.getLocalizedMessage());
 					}	
