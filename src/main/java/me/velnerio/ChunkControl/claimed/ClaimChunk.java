@@ -128,6 +128,8 @@ public class ClaimChunk {
                        for(int d = 0; d < showWarning1.size(); d++) {
                            if(preparedChunks.get(e).split("/")[0].equals(showWarning1.get(d))) {
                                preparedChunks.remove(e);
+                               e--;
+                               break;
                            }
                        }
                    }
@@ -204,9 +206,10 @@ public class ClaimChunk {
                        stmt.setString(7, "null");
                        stmt.setString(8, "null");
                        stmt.executeUpdate();
-                       stmt.closeOnCompletion();
+                       stmt.close();
                    } catch(ClassNotFoundException | SQLException e) {
                        e.printStackTrace();
+                       return;
                    }
                    
                    RunnersNotify runnersNotify = new RunnersNotify(plugin);
@@ -350,7 +353,7 @@ public class ClaimChunk {
                            stmt.setString(1, oldRow);
                            stmt.setString(2, chunkWorld);
                            stmt.execute();
-                           stmt.closeOnCompletion();
+                           stmt.close();
                         } catch(ClassNotFoundException | SQLException e2) {
                             e2.printStackTrace();
                         }
@@ -364,13 +367,14 @@ public class ClaimChunk {
                            Connection connection = plugin.getConnection();
                            // Matches on the stored chunk text, so oldRow must be the exact stored
                            // value.
-                           PreparedStatement preparedStatement = connection.prepareStatement("update claimed_chunk set chunk = ? where " + "chunk" + " = ?");
+                           PreparedStatement preparedStatement = connection.prepareStatement("update claimed_chunk set chunk = ? where " + "chunk" + " = ? and world = ?");
                            // List.toString gives the same "[a, b]" form the rows are stored in, so
                            // later reads strip it the same way.
                            preparedStatement.setString(1, newRow.toString());
                            preparedStatement.setString(2, oldRow);
+                           preparedStatement.setString(3, chunkWorld);
                            preparedStatement.executeUpdate();
-                           preparedStatement.closeOnCompletion();   
+                           preparedStatement.close();   
                         } catch(ClassNotFoundException | SQLException e2) {
                             e2.printStackTrace();
                         }
@@ -434,8 +438,8 @@ public class ClaimChunk {
                                 chunkRowList = chunkRow.split(",");
                             
                                 for(int b = 0; b < chunkRowList.length; b++) {
-                                    if(chunk.equals(chunkRowList[b])) {
-                                        // The last matching row wins regardless of world. If none
+                                    if(chunk.equals(chunkRowList[b]) && claimedChunks.get(a).split("/")[2].equals(world)) {
+                                        // The last matching row in this world wins. If none
                                         // matches, group stays null and saveUnclaimChunk looks it
                                         // up with the world.
                                         group = claimedChunks.get(a).split("/")[0];
@@ -468,7 +472,7 @@ public class ClaimChunk {
                         PreparedStatement stmt = connection.prepareStatement("delete from unclaim_chunk where player = ?");
                         stmt.setString(1, player);
                         stmt.execute();
-                        stmt.closeOnCompletion();
+                        stmt.close();
                     } catch (ClassNotFoundException | SQLException e) {
                         e.printStackTrace();
                     }
@@ -482,7 +486,7 @@ public class ClaimChunk {
                         stmt.setString(2, world);
                         stmt.setString(3, player);
                         stmt.execute();
-                        stmt.closeOnCompletion();
+                        stmt.close();
                     } catch (ClassNotFoundException | SQLException e) {
                         e.printStackTrace();
                     }
@@ -523,7 +527,7 @@ public class ClaimChunk {
                     stmt.setString(3, strGroup);
                     stmt.setString(4, strPlayer);
                     stmt.executeUpdate();
-                    stmt.closeOnCompletion();
+                    stmt.close();
                 } catch(ClassNotFoundException | SQLException e) {
                     e.printStackTrace();
                 }
@@ -635,7 +639,7 @@ public class ClaimChunk {
                    preparedStatement.setString(1, oldGroup.toString());
                    preparedStatement.setString(2, currentId);
                    preparedStatement.executeUpdate();
-                   preparedStatement.closeOnCompletion();
+                   preparedStatement.close();
                 } catch(ClassNotFoundException | SQLException e2) {
                     e2.printStackTrace();
                 }
@@ -676,7 +680,7 @@ public class ClaimChunk {
                     stmt.setString(7, members);
                     stmt.setString(8, perms);
                     stmt.executeUpdate();
-                    stmt.closeOnCompletion();
+                    stmt.close();
                 } catch(ClassNotFoundException | SQLException e2) {
                     e2.printStackTrace();
                 }
@@ -794,7 +798,7 @@ public class ClaimChunk {
                         stmt.setString(3, group);
                         stmt.setString(4, player);
                         stmt.executeUpdate();
-                        stmt.closeOnCompletion();
+                        stmt.close();
                     }
                 } catch(ClassNotFoundException | SQLException e2) {
                     e2.printStackTrace();
@@ -898,12 +902,13 @@ public class ClaimChunk {
                             stmt.setString(2, world);
                             stmt.setString(3, p);
                             stmt.execute();
-                            stmt.closeOnCompletion();
+                            stmt.close();
                         }
                     } else {
                         stmt = connection.prepareStatement("delete from unclaim_chunk where player = ?");
                         stmt.setString(1, p);
                         stmt.execute();
+                        stmt.close();
                     }
                 } catch(ClassNotFoundException | SQLException e2) {
                     e2.printStackTrace();
