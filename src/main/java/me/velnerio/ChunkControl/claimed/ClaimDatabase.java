@@ -55,15 +55,17 @@ public class ClaimDatabase {
                     preparedStatement.setString(2, newID);
                     preparedStatement.setString(3, chunkID);
                     preparedStatement.executeUpdate();
+                    preparedStatement.close();
 
                     preparedStatement = connection.prepareStatement("update group_members set groupid = ? where groupid = ?");
                     preparedStatement.setString(1, newID);
                     preparedStatement.setString(2, chunkID);
                     preparedStatement.executeUpdate();
 
-                    preparedStatement.closeOnCompletion();
+                    preparedStatement.close();
                 }catch (ClassNotFoundException | SQLException e2) {
                     e2.printStackTrace();
+                    return;
                 }
 
                 String removeID = chunkRow.split("/")[2];
@@ -414,6 +416,8 @@ public class ClaimDatabase {
                     }else {
                         MainClass.allSplitGroups = splitGroup;
                     }
+
+                    select.close();
 
                 }catch (ClassNotFoundException | SQLException e){
                     e.printStackTrace();
