@@ -73,8 +73,8 @@ public class ClaimEvents {
                                 if (underDisplay.equals("Back")) {
 
                                     // Shift-click on Back means exit. The loop searches every lore
-                                    // line for "Exit", and the return ends the task after closing
-                                    // the inventory.
+                                    // line for "Exit", and the return ends the task after the
+                                    // inventory close is scheduled on the main server thread.
                                     if (e.isShiftClick()) {
                                                     /* close everything
                                                        since we are on main map of all claimed chunks
@@ -84,7 +84,12 @@ public class ClaimEvents {
                                             String lore = ChatColor.stripColor(lores.get(i));
                                             switch (lore) {
                                                 case "Exit":
-                                                    player.closeInventory();
+                                                    Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            player.closeInventory();
+                                                        }
+                                                    });
                                                     return;
                                             }
                                         }
@@ -572,34 +577,41 @@ public class ClaimEvents {
                                                     // -------------------------------------------------------------------------------------------------------------------------------------------------------- End Map show
                             return;
                         }
-                        // The split data task starts at the next tick, so it sees the item after
-                        // the lore toggle below.
-                        maintain.prepareSplitSaveData(e, claimedChunks, splitGroup);
-                        // Lore index 2 holds the Select/Deselect toggle. Selecting appends a blank
-                        // line and "Selected!", so the lore grows by two.
-                        if (ChatColor.stripColor(lore.get(2)).equals("Select")) {
-                            e.getCurrentItem().setDurability((short) 4);
-                            lore.set(2, ChatColor.YELLOW + "Deselect");
-                            lore.set(5, ChatColor.YELLOW + "Show on Map");
-                            lore.add("");
-                            lore.add(ChatColor.DARK_AQUA + "Selected!");
-                            meta.setLore(lore);
-                            e.getCurrentItem().setItemMeta(meta);
-                            player.updateInventory();
-                        } else {
-                            e.getCurrentItem().setDurability((short) 0);
-                            lore.set(2, ChatColor.YELLOW + "Select");
-                            lore.set(5, ChatColor.YELLOW + "Show on Map");
-                            // Removing index 9 twice drops the two lines appended on select. This
-                            // only holds if the unselected lore has exactly nine lines.
-                            if (lore.size() > 9) {
-                                lore.remove(9);
-                                lore.remove(9);
+                        // The lore toggle runs on the main server thread at the next tick. The
+                        // split data task is scheduled from there, so it sees the toggled item.
+                        final List<String> toggleLore = lore;
+                        final ItemMeta toggleMeta = meta;
+                        Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+                            @Override
+                            public void run() {
+                                // Lore index 2 holds the Select/Deselect toggle. Selecting appends a blank
+                                // line and "Selected!", so the lore grows by two.
+                                if (ChatColor.stripColor(toggleLore.get(2)).equals("Select")) {
+                                    e.getCurrentItem().setDurability((short) 4);
+                                    toggleLore.set(2, ChatColor.YELLOW + "Deselect");
+                                    toggleLore.set(5, ChatColor.YELLOW + "Show on Map");
+                                    toggleLore.add("");
+                                    toggleLore.add(ChatColor.DARK_AQUA + "Selected!");
+                                    toggleMeta.setLore(toggleLore);
+                                    e.getCurrentItem().setItemMeta(toggleMeta);
+                                    player.updateInventory();
+                                } else {
+                                    e.getCurrentItem().setDurability((short) 0);
+                                    toggleLore.set(2, ChatColor.YELLOW + "Select");
+                                    toggleLore.set(5, ChatColor.YELLOW + "Show on Map");
+                                    // Removing index 9 twice drops the two lines appended on select. This
+                                    // only holds if the unselected lore has exactly nine lines.
+                                    if (toggleLore.size() > 9) {
+                                        toggleLore.remove(9);
+                                        toggleLore.remove(9);
+                                    }
+                                    toggleMeta.setLore(toggleLore);
+                                    e.getCurrentItem().setItemMeta(toggleMeta);
+                                    player.updateInventory();
+                                }
+                                maintain.prepareSplitSaveData(e, claimedChunks, splitGroup);
                             }
-                            meta.setLore(lore);
-                            e.getCurrentItem().setItemMeta(meta);
-                            player.updateInventory();
-                        }
+                        });
                     } // ------------------------------------------------------------------------------------------------------------------------------------------ end Select the Chunks to see if they are touching
 
                     // ----------------------------------------------------------------------------------------------------------------------------------------------------------- NEXT PREVIOUS PAGE
