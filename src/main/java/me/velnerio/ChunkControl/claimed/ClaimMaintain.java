@@ -478,7 +478,8 @@ public class ClaimMaintain {
 					chunkRow = chunks.toString();
 					chunkRow = chunkRow.substring(0, chunkRow.length()-1);
 				
-					if (claimedChunks.get(b).split("/")[1].startsWith(chunkRow)) {
+					String claimedRow = claimedChunks.get(b).split("/")[1];
+					if (claimedRow.startsWith(chunkRow + ",") || claimedRow.startsWith(chunkRow + "]")) {
 						giveUpGroup = claimedChunks.get(b);
 					} else if (giveUpGroup == null) {
 						String giveUprow = null;
@@ -712,7 +713,13 @@ public class ClaimMaintain {
 				coords = coords.replace("   Z: ", "_");
 			//Group matched by its displayed index and chunk amount
 			} else if (version == 3) {
+				int shownIndex = -1;
 				for (int a = 0; a < claimedChunks.size(); a++) {
+					String rowSetting = claimedChunks.get(a).split("/")[4].split("#")[0];
+					if (rowSetting.equals("1") || !claimedChunks.get(a).split("/")[3].equals(p)) {
+						continue;
+					}
+					shownIndex++;
 					
 					chunkRow = claimedChunks.get(a).split("/")[1];
 					chunkRowList = null;
@@ -736,7 +743,7 @@ public class ClaimMaintain {
 					display = ChatColor.stripColor(display);
 					display = display.replace("Group: ", "");
 					
-					// The name "Group: 3" gives index 2. The row at that index in claimedChunks is
+					// The name "Group: 3" gives index 2. The row at that index among p's unmaintained rows is
 					// taken only if lore line 1 ("Chunks: n") also equals its chunk count. Text
 					// that is not an int throws NumberFormatException.
 					groupIndex = Integer.parseInt(display);
@@ -744,7 +751,7 @@ public class ClaimMaintain {
 					
 					groupAmount = Integer.parseInt(amount);
 				
-					if (groupIndex == a) {
+					if (groupIndex == shownIndex) {
 						if (groupAmount == chunkRowList.length) {
 							coords = chunkRowList[0];
 						}
@@ -1061,11 +1068,16 @@ public class ClaimMaintain {
 					
 					// With nothing selected, or every chunk selected, there is nothing to split
 					// off, so no preview is shown.
-					if (splitGroup.isEmpty()) {
+					int selectedChunks = 0;
+					for (int a = 0; a < chunkRowList.length; a++) {
+						if (splitGroup.contains(chunkRowList[a] + "/" + chunkWorld + "/" + p))
+							selectedChunks++;
+					}
+					if (selectedChunks == 0) {
 						return;
 					}
 					
-					if (splitGroup.size() == chunkRowList.length) {
+					if (selectedChunks == chunkRowList.length) {
 						return;
 					}
 					
