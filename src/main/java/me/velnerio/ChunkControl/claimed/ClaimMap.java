@@ -685,6 +685,7 @@ public class ClaimMap {
 							      case 42 :
 							      case 43 :
 							      case 44 :
+							    	  itemStack[slot] = itemStack[slot].clone();
 							    	  ItemMeta allMeta = itemStack[slot].getItemMeta();
 							    	  List<String> allLore = allMeta.getLore();
 							    	  // A selected chunk item carries two extra lines, "" and
@@ -706,9 +707,14 @@ public class ClaimMap {
 								}	
 							}
 						}
-						e.getClickedInventory().setContents(itemStack);
-						Player player = (Player) e.getWhoClicked();
-						player.updateInventory();
+						Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+							@Override
+							public void run() {
+								e.getClickedInventory().setContents(itemStack);
+								Player player = (Player) e.getWhoClicked();
+								player.updateInventory();
+							}
+						});
 						return;
 						
 					} 
@@ -766,6 +772,7 @@ public class ClaimMap {
 							      case 42 : 
 							      case 43 : 
 							      case 44 :
+							    	  itemStack[slot] = itemStack[slot].clone();
 							    	  ItemMeta allMeta = itemStack[slot].getItemMeta();
 							    	  List<String> allLore = allMeta.getLore();
 							    	  allLore.set(2, ChatColor.YELLOW + "Deselect");
@@ -787,9 +794,14 @@ public class ClaimMap {
 								}	
 							}
 						}
-						e.getClickedInventory().setContents(itemStack);
-						Player player = (Player) e.getWhoClicked();
-						player.updateInventory();
+						Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+							@Override
+							public void run() {
+								e.getClickedInventory().setContents(itemStack);
+								Player player = (Player) e.getWhoClicked();
+								player.updateInventory();
+							}
+						});
 						return;
 					} 
 					else if(select != null && select.equals("Select")){
@@ -797,10 +809,15 @@ public class ClaimMap {
 						lore.add("");
 						lore.add(ChatColor.DARK_AQUA + "Selected!");
 						meta.setLore(lore);
-						item.setItemMeta(meta);	
-						item.setDurability((short) 14);
-						Player player = (Player) e.getWhoClicked();
-						player.updateInventory();			
+						Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+							@Override
+							public void run() {
+								item.setItemMeta(meta);
+								item.setDurability((short) 14);
+								Player player = (Player) e.getWhoClicked();
+								player.updateInventory();
+							}
+						});
 						done = true;
 					
 					} else if (deselect != null && deselect.equals("Deselect")){
@@ -810,10 +827,15 @@ public class ClaimMap {
 							lore.remove(9);
 						}						
 						meta.setLore(lore);	
-						item.setItemMeta(meta);
-						item.setDurability((short) 0);
-						Player player = (Player) e.getWhoClicked();
-						player.updateInventory();
+						Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+							@Override
+							public void run() {
+								item.setItemMeta(meta);
+								item.setDurability((short) 0);
+								Player player = (Player) e.getWhoClicked();
+								player.updateInventory();
+							}
+						});
 						done = true;
 					} 
 					else if (!done) {
@@ -1616,11 +1638,11 @@ public class ClaimMap {
 				      	    				      	    
 				      	    int chunkSplitSize = chunkSplitList.length;
 				      	    
-				      	    // A page counts as a middle page when size / (pageNumber + 1) is above
-				      	    // 46 and it is not the first page. Example with 150 chunks: page 2
-				      	    // gives 75 and page 3 gives 50, so both offer both directions. Page 4
-				      	    // gives 37, so it only offers "Page Back".
-				      	    if (((chunkSplitSize / (pageNumber + 1)) > 46) && ((pageNumber + 1) > 1)) {
+				      	    // A page counts as a middle page when chunks remain after it and it is
+				      	    // not the first page. Example with 150 chunks: pages 2 and 3 end at 90
+				      	    // and 135, so both offer both directions. Page 4 ends at 180, so it
+				      	    // only offers "Page Back".
+				      	    if ((chunkSplitSize > ((pageNumber + 1) * 45)) && ((pageNumber + 1) > 1)) {
 				      	    	//page in the middle
 								lore.add(ChatColor.BLUE + "Right Click:");
 								lore.add(ChatColor.YELLOW + "Next Page");
@@ -1730,7 +1752,7 @@ public class ClaimMap {
 										
 										//find current total index				
 										displayNum = 0;
-										displayNum = ((pageNumber + 1) * 45) + i;
+										displayNum = newIndex + (i+1);
 										
 										String notifiedString = ChatColor.GRAY + "X: " + ChatColor.WHITE + x + ChatColor.GRAY + "   Z: " + ChatColor.WHITE + z;
 										
@@ -2208,7 +2230,12 @@ public class ClaimMap {
 						// whose first lore line is "Back" reopens the merge page. Every "Click:"
 						// path returns before the slot 22 update.
 						if (e.isShiftClick()) {
-							player.closeInventory();
+							Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+								@Override
+								public void run() {
+									player.closeInventory();
+								}
+							});
 							playerHelper.scanPlayersInventoryForMalware(playerId);
 							return;							
 						} else if (underLore.equals("Back")) {
