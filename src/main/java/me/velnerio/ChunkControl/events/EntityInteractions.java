@@ -1779,10 +1779,10 @@ public class EntityInteractions implements Listener {
 							}
 							break;
 						case BLAZE: 
-							// The blaze comes from the shooter, because the damager is its
-							// fireball. The fireball is removed after the cancel so it does not
-							// keep flying.
-							Blaze blazeDamage = (Blaze) shooter;
+							// The blaze comes from the shooter when the damager is its fireball,
+							// otherwise it is the damager itself. A fireball is removed after the
+							// cancel so it does not keep flying.
+							Blaze blazeDamage = (Blaze) (shooter != null ? shooter : e.getDamager());
 							if (blaze2.equals("0")) {
 								
 								if (blazeDamage.getTarget() instanceof Player)
@@ -1792,8 +1792,10 @@ public class EntityInteractions implements Listener {
 									if (playerID.equals(owner)) {
 										toCancle = true;
 										
-										Fireball fireball = (Fireball) e.getDamager();
-										fireball.remove();
+										if (e.getDamager() instanceof Fireball) {
+											Fireball fireball = (Fireball) e.getDamager();
+											fireball.remove();
+										}
 										
 										// Scheduler delays are in server ticks, 20 per second at
 										// normal speed. Fire is cleared after 5 ticks, a quarter
@@ -2754,7 +2756,7 @@ public class EntityInteractions implements Listener {
 							}
 							break;
 						case BLAZE: 
-							Blaze blazeDamage = (Blaze) shooter;
+							Blaze blazeDamage = (Blaze) (shooter != null ? shooter : e.getDamager());
 							if (blaze2.equals("0")) {
 								
 								if (blazeDamage.getTarget() instanceof Player)
@@ -2764,8 +2766,10 @@ public class EntityInteractions implements Listener {
 									if (playerID.equals(member)) {
 										toCancle = true;
 										
-										Fireball fireball = (Fireball) e.getDamager();
-										fireball.remove();
+										if (e.getDamager() instanceof Fireball) {
+											Fireball fireball = (Fireball) e.getDamager();
+											fireball.remove();
+										}
 										
 										// The pause and timings match the chunk step: fire is
 										// cleared after 5 ticks and AI returns after 200 ticks.
