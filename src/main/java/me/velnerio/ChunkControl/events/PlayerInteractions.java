@@ -193,18 +193,20 @@ public class PlayerInteractions implements Listener{
 							plugin.openConnection(true, "PlayersInteractions@onPlayersDeath");
 							Connection connection = plugin.getConnection();
 							// The four columns are, in order: UUID, serialized inventory, chunk
-							// coord and world. A failed insert is only printed, and the drops are
-							// still cleared below.
+							// coord and world. A failed insert is printed and the handler returns,
+							// so the drops are kept.
 							String sql = "insert into players_inventory values(?,?,?,?)";
-							PreparedStatement stmt= connection.prepareStatement(sql);
+							try(PreparedStatement stmt= connection.prepareStatement(sql)) {
 							stmt.setString(1, player.getUniqueId().toString());
 							stmt.setString(2, playerInventoryString);
 							stmt.setString(3, coord);
 							stmt.setString(4, world);
 							stmt.executeUpdate();
 							stmt.closeOnCompletion();
+							}
 							}catch(ClassNotFoundException | SQLException ex) {
 								ex.printStackTrace();
+								return;
 							}
 							// With the drops cleared, the stored row is the only copy of the
 							// items.
@@ -488,6 +490,7 @@ public class PlayerInteractions implements Listener{
 				String playerUuid = player.getUniqueId().toString();
 				
 				// throttle repeated clicks of the same player
+				synchronized(PlayerInteractions.class) {
 				boolean clickPlayerFound = false;
 				List<String> clickList = MainClass.playersClickSpeed;
 				// playerSaveQue is reset to a single value on every call: the time of this run.
@@ -531,6 +534,7 @@ public class PlayerInteractions implements Listener{
 						long difference = millie - overTime;
 						if(difference > 3000) {
 							clickList.remove(i);
+							i--;
 						}
 					}
 					
@@ -539,6 +543,7 @@ public class PlayerInteractions implements Listener{
 				}
 				
 				MainClass.playersClickSpeed = clickList;
+				}
 
 					// Get all datas 
 					
