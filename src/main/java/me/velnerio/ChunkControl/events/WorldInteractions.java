@@ -966,7 +966,7 @@ public class WorldInteractions implements Listener {
 			player = (Player) tippedArrow.getShooter();
 		}
 
-		if (player == null && spectralArrow != null) {
+		if (player == null && spectralArrow != null && spectralArrow.getShooter() instanceof Player) {
 			player = (Player) spectralArrow.getShooter();
 		}
 
@@ -1822,11 +1822,11 @@ public class WorldInteractions implements Listener {
 								Connection connection = plugin.getConnection();
 
 								String sql = "update players_info set color = ? where uuid = ?";
-								PreparedStatement stmt = connection.prepareStatement(sql);
-								stmt.setString(1, newPlayerColorValue);
-								stmt.setString(2, playerUUID);
-								stmt.executeUpdate();
-								stmt.closeOnCompletion();
+								try (PreparedStatement stmt = connection.prepareStatement(sql)) {
+									stmt.setString(1, newPlayerColorValue);
+									stmt.setString(2, playerUUID);
+									stmt.executeUpdate();
+								}
 
 							} catch (ClassNotFoundException | SQLException e2) {
 								e2.printStackTrace();
