@@ -21,7 +21,9 @@ import org.bukkit.WorldType;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 
 /**
  * A flat world: bedrock at y 0, stone, dirt, grass at y 63, air above. Only blocks that differ from
@@ -187,6 +189,16 @@ public final class SWorld implements World {
 	@Override
 	public Entity spawnEntity(Location location, EntityType type) {
 		return Entities.spawn(this, type, location, true);
+	}
+
+	/** Puts the item on the ground as an entity and prints it. */
+	@Override
+	public Item dropItemNaturally(Location location, ItemStack item) {
+		SEntity drop = Entities.create(this, EntityType.DROPPED_ITEM, location);
+		drop.item = item.clone();
+		entities.add(drop.self);
+		server.out("dropped #" + drop.getEntityId() + " " + Console.describe(item));
+		return (Item) drop.self;
 	}
 
 	@Override

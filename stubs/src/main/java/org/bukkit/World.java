@@ -7,7 +7,9 @@ import java.util.List;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 
 /** A loaded world. */
 public interface World {
@@ -34,6 +36,8 @@ public interface World {
 	Chunk[] getLoadedChunks();
 
 	Entity spawnEntity(Location location, EntityType type);
+
+	Item dropItemNaturally(Location location, ItemStack item);
 
 	List<Entity> getEntities();
 

@@ -4,6 +4,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -134,7 +135,7 @@ public class InventoryHelpers {
 					}
 				};
 				// 60 ticks is 3 seconds at 20 ticks per second.
-				r.runTaskLaterAsynchronously(plugin, 60);
+				r.runTaskLater(plugin, 60);
 				
 			}
 						
@@ -233,7 +234,7 @@ public class InventoryHelpers {
 
 					}
 				};
-				r.runTaskLaterAsynchronously(plugin, 4);
+				r.runTaskLater(plugin, 4);
 			}
 			
 			
@@ -255,6 +256,7 @@ public class InventoryHelpers {
 			PlayerInventory findersInventory = player.getInventory();
 			
 					ItemStack[] findersItemStack = findersInventory.getContents();
+					List<ItemStack> leftoverItems = new ArrayList<>();
 					Block targetBlock;
 					try {
 						// A null set makes only air transparent.
@@ -283,6 +285,7 @@ public class InventoryHelpers {
 						
 						for(int j = 0; j < foundItemStack.length; j++ ) {
 							if(foundItemStack[j] == null) continue;
+							if(storageLoc.equals(playersLoc) && storageWorld.equals(playersWorld) && !Arrays.asList(findersItemStack).contains(null)) leftoverItems.add(foundItemStack[j]);
 							for(int k = 0; k < findersItemStack.length; k++) {
 								if(findersItemStack[k] == null ) {
 									
@@ -309,19 +312,22 @@ public class InventoryHelpers {
 						Connection connection = plugin.getConnection();
 
 						String sql = "delete from players_inventory where player = ? and location = ? and world = ?";
-						PreparedStatement stmt = connection.prepareStatement(sql);
+						try (PreparedStatement stmt = connection.prepareStatement(sql)) {
 						stmt.setString(1, colval1);
 						stmt.setString(2, playersLoc);
 						stmt.setString(3, playersWorld);
 
 						stmt.execute();
 						stmt.closeOnCompletion();
+						}
 					} catch (ClassNotFoundException | SQLException exp) {
 						exp.printStackTrace();
+						return;
 					}
 					
 
 					player.getInventory().setContents(findersItemStack);
+					for(ItemStack leftover : leftoverItems) player.getWorld().dropItemNaturally(player.getLocation(), leftover);
 			
 			
 		}
@@ -404,7 +410,7 @@ public class InventoryHelpers {
 		                }else if (itemAttribute[0].equals("a") && createdItemStack) {
 		                    is.setAmount(Integer.valueOf(itemAttribute[1]));
 		                }else if (itemAttribute[0].equals("e") && createdItemStack) {
-		                    is.addEnchantment(Enchantment.getById(Integer.valueOf(itemAttribute[1])), Integer.valueOf(itemAttribute[2]));
+		                    is.addUnsafeEnchantment(Enchantment.getById(Integer.valueOf(itemAttribute[1])), Integer.valueOf(itemAttribute[2]));
 		                }
 		            }
 		           

@@ -93,6 +93,10 @@ public class ItemStack implements Cloneable {
 		return meta == null ? new HashMap<Enchantment, Integer>() : meta.getEnchants();
 	}
 
+	public void addUnsafeEnchantment(Enchantment ench, int level) {
+		addEnchantment(ench, level);
+	}
+
 	public void addEnchantment(Enchantment ench, int level) {
 		ItemMeta m = getItemMeta();
 		m.addEnchant(ench, level, true);
