@@ -186,7 +186,7 @@ public class MapItems {
 																						int version, List<String> chunkList, List<String> splitGroup) {
 		if(!chunkList.isEmpty()) {
 			// Each pass rebuilds and sets the whole meta, so the stack keeps the lore from the
-			// last entry in chunkList.
+			// matching entry, or from the last entry in chunkList when none matches.
 			for(int index = 0; index < chunkList.size(); index++) {
 				String chunkCoord = chunkList.get(index).split("/")[0];
 				String chunkWorld = chunkList.get(index).split("/")[1];
@@ -220,6 +220,8 @@ public class MapItems {
 					lores.add(notifiedString);
 					lores.add(ChatColor.WHITE + world);
 					itemMeta.setLore(lores);
+					chunk.setItemMeta(itemMeta);
+					return chunk;
 				} else {
 					if(version == 1 || version == 4 || version == 5) {
 						lores.add("");
