@@ -35,7 +35,7 @@ public class JukeChecks {
     }
 
     /**
-     * Scans every stored jukebox entry once, off the main thread. It restarts or reshuffles
+     * Scans every stored jukebox entry once, on the main thread. It restarts or reshuffles
      * jukeboxes that stopped while marked playing, and advances those whose disc has played past
      * its length. Each entry is "player/location/playing/world/time/records/setting/shuffle".
      */
@@ -73,6 +73,7 @@ public class JukeChecks {
                    // The world is looked up by its stored name. Bukkit returns null for a world
                    // that is not loaded.
                    World realW = Bukkit.getWorld(jukeWorld);
+                   if (realW == null) continue;
                    Block realB = realW.getBlockAt(realX, realY, realZ);
 
                    if (!realB.getType().equals(Material.JUKEBOX)) continue;
@@ -112,7 +113,7 @@ public class JukeChecks {
                            if (jukeSlotSplit.equals(disc) && shuffle.split("#")[1].equals("0")){
 
                                juke.setPlaying(Material.valueOf(jukeRecordSplit));
-                               return;
+                               break;
                            } else if (jukeSlotSplit.equals(disc) && shuffle.split("#")[1].equals("1")){
 
                                jukeShuffle = jukeShuffle.replace("[", "");
@@ -207,10 +208,10 @@ public class JukeChecks {
 
                                // A pool entry stored as the text "null" still saves the updated
                                // entry but leaves the jukebox block unchanged.
-                               if (randomSong.equals("null")) return;
+                               if (randomSong.equals("null")) break;
 
                                juke.setPlaying(Material.valueOf(randomSong));
-                               return;
+                               break;
                            }
                        }
                    } else if (playing.equals("1") && !state.equals("AIR")) {
@@ -330,13 +331,13 @@ public class JukeChecks {
             }
         };
 
-        task.runTaskAsynchronously(plugin);
+        task.runTask(plugin);
     }
 
     /**
      * Refreshes the jukebox menu for each online player who has an entry in list. The timer,
      * on/off lore and border pane colours are rewritten to match the jukebox the player is looking
-     * at. Runs once, asynchronously.
+     * at. Runs once, on the main thread.
      */
     public void checkAndUpdateJukeInventory(List<String> list) {
 
@@ -795,6 +796,6 @@ public class JukeChecks {
             }
         };
 
-        rAsync.runTaskAsynchronously(plugin);
+        rAsync.runTask(plugin);
     }
 }
