@@ -73,10 +73,11 @@ public class JukeDatabase {
 					if(select.isAfterLast()) {
 						allJukeBoxes = valueList;
 					}
+					select.close();
 				}
-				catch (ClassNotFoundException | SQLException e2) {					e2.printStackTrace();				}
-				// This runs even after an SQLException, so a failed query leaves the cache holding
-				// whatever rows were read before the failure, possibly none.
+				catch (ClassNotFoundException | SQLException e2) {					e2.printStackTrace(); return;				}
+				// Reached only when the query succeeded; after an SQLException the task returns
+				// and the previous cache is kept.
 				allJukeBoxes = valueList;
 				
 			}
@@ -103,7 +104,7 @@ public class JukeDatabase {
 					updateStatement.setString(2, location);
 					updateStatement.setString(3, world);
 					updateStatement.execute();
-					updateStatement.closeOnCompletion();
+					updateStatement.close();
 				}
 				catch (ClassNotFoundException | SQLException e2) {					e2.printStackTrace();				}			
 			}
@@ -118,17 +119,18 @@ public class JukeDatabase {
 	 */
 	public void addOrUpdateJukeBox(List<String> dataValues, String playerID) {
     	if(dataValues == null) {
+    		// The target block is read on the calling main thread; only the insert runs async.
+    		Player player = Bukkit.getPlayer(UUID.fromString(playerID));
+    		if(player == null) return;
+    		// Traces up to 20 blocks along the player's line of sight. Nothing is stored
+    		// unless that block is a jukebox.
+    		Block targetBlock = player.getTargetBlock(null, 20);
+    		if(targetBlock == null) return;
+    		if(!targetBlock.getType().equals(Material.JUKEBOX)) return;
     		BukkitRunnable r = new BukkitRunnable() {
     			
     			@Override
                 public void run() {
-    				Player player = Bukkit.getPlayer(UUID.fromString(playerID));
-    				// Traces up to 20 blocks along the player's line of sight. The task stops
-    				// unless that block is a jukebox.
-    				Block targetBlock = player.getTargetBlock(null, 20);
-    				if(targetBlock == null) return;
-    				if(!targetBlock.getType().equals(Material.JUKEBOX)) return;
-    				
     				int locX, locY, locZ;
     				locX = targetBlock.getX();
     				locY = targetBlock.getY();
@@ -171,7 +173,7 @@ public class JukeDatabase {
 						stmt.setString(8, storageShuffle);
 						
 						stmt.executeUpdate();
-						stmt.closeOnCompletion();
+						stmt.close();
 						// the next click looks the new row up in the cache
 						getJukeBoxes("JukeDatabase@addOrUpdateJukeBox");
 					}
@@ -225,13 +227,14 @@ public class JukeDatabase {
 							stmt.setString(8, storageShuffle);
 							
 							stmt.executeUpdate();
-							stmt.closeOnCompletion();
+							stmt.close();
 						}
 						catch (SQLException e2) {	e2.printStackTrace();				}
 					}
 					return;
 				}
 				
+				List<String> unmatched = new ArrayList<String>(jukeBoxesNew);
 				for(int a = 0; a < jukeBoxesNew.size(); a++) {
 					dataPlayerID = jukeBoxesNew.get(a).split("/")[0];
 					dataLocation = jukeBoxesNew.get(a).split("/")[1];
@@ -254,12 +257,12 @@ public class JukeDatabase {
 						storageShuffle = jukeBoxesOld.get(b).split("/")[7];
 						
 						// A stored row counts as the same jukebox only when player, location and
-						// world all match. After the first match is updated, the task returns and
-						// no later given rows are handled.
+						// world all match. Each matched row is updated and the loop moves on to
+						// the next given row.
 						if(storagePlayerID.equals(dataPlayerID) && (storageLocation.equals(dataLocation)) && storageWorld.equals(dataWorld)) {
 							try {
 								Connection connection = MainClass.plugin.getConnection();
-								String sql = "update jukebox_chunk set records = ?, playing = ?, time = ?, setting = ?, shuffle = ? where location = ?";
+								String sql = "update jukebox_chunk set records = ?, playing = ?, time = ?, setting = ?, shuffle = ? where location = ? and player = ? and world = ?";
 								PreparedStatement preparedStatement = connection.prepareStatement(sql);
 								preparedStatement.setString(1, dataRecord);
 								preparedStatement.setString(2, dataPlaying);
@@ -267,21 +270,24 @@ public class JukeDatabase {
 								preparedStatement.setString(4, dataSetting);
 								preparedStatement.setString(5, dataShuffle);
 								preparedStatement.setString(6, dataLocation);
+								preparedStatement.setString(7, dataPlayerID);
+								preparedStatement.setString(8, dataWorld);
 								
 								preparedStatement.executeUpdate();
-								preparedStatement.closeOnCompletion();
+								preparedStatement.close();
 							}
 							catch (SQLException e2) {	e2.printStackTrace();				}
 							
-							return;
+							unmatched.remove(jukeBoxesNew.get(a));
+							break;
 						}
 					}
 				}
 
 
-				// Reached only when no given row matched a cached row. All given rows are then
-				// inserted using one statement, and all eight parameters are set again on each
-				// pass.
+				jukeBoxesNew = unmatched;
+				// Given rows that matched no cached row are inserted here using one statement,
+				// and all eight parameters are set again on each pass.
 				try {
 					Connection connection = MainClass.plugin.getConnection();
 					String sql = "insert into jukebox_chunk values(?,?,?,?,?,?,?,?)";
@@ -308,6 +314,7 @@ public class JukeDatabase {
 						stmt.executeUpdate();
 						stmt.closeOnCompletion();
 					}
+					stmt.close();
 				}
 				catch (SQLException e2) {	e2.printStackTrace();				}
 	        }
