@@ -492,6 +492,11 @@ public enum Material {
 		return id < 256;
 	}
 
+	/** The music discs, ids 2256 to 2267. */
+	public boolean isRecord() {
+		return id >= GOLD_RECORD.id && id <= RECORD_12.id;
+	}
+
 	public static Material getMaterial(int id) {
 		return BY_ID.get(id);
 	}

@@ -53,6 +53,7 @@ public class JukeEvents {
 		String[] chunkList = null;
 
 		if(claimedChunks.isEmpty()) {
+			e.setCancelled(false);
 			return;
 		}
 
@@ -106,10 +107,10 @@ public class JukeEvents {
 								World world = e.getPlayer().getWorld();
 								List<Entity> entList = world.getEntities();
 
-								// Any dropped item in the clicked chunk is taken, not only discs,
-								// and the task returns after moving one.
+								// Only a dropped disc in the clicked chunk is taken, and the task
+								// returns after moving one.
 								for(Entity current : entList) {
-									if(current instanceof Item) {
+									if(current instanceof Item && ((Item) current).getItemStack().getType().isRecord()) {
 										Chunk entChunk = current.getLocation().getChunk();
 										String realPlayer = e.getPlayer().getUniqueId().toString();
 
@@ -342,7 +343,7 @@ public class JukeEvents {
 	}
 
 	/**
-	 * Handles clicks in the jukebox menu. Buttons start delayed or async tasks, and disc slots may
+	 * Handles clicks in the jukebox menu. Buttons start delayed or scheduled tasks, and disc slots may
 	 * only change while nothing plays.
 	 */
 	public void jukeBoxInventoryEvent(InventoryClickEvent e) {
@@ -446,7 +447,7 @@ public class JukeEvents {
 						}
 					};
 
-					r.runTaskLaterAsynchronously(plugin, 2);
+					r.runTaskLater(plugin, 2);
 				}else if(display.startsWith("repeat")) {
 					helper.clickedJukeBoxButton(e);
 					handle.prepareAfterRepeatClick(e);
@@ -564,8 +565,11 @@ public class JukeEvents {
 										size = notNullRecords.size();
 
 
-										// Assumes at least one stored disc, since get(0) on an
-										// empty list throws.
+										// Without a stored disc there is nothing to move to, since
+										// get(0) on an empty list throws.
+										if(size == 0) {
+											continue;
+										}
 										firstSlot = Integer.parseInt(notNullRecords.get(0).split("#")[0]);
 										firstSong = notNullRecords.get(0).split("#")[1];
 
@@ -729,14 +733,14 @@ public class JukeEvents {
 											}
 										};
 
-										r.runTaskLaterAsynchronously(plugin, 4);
+										r.runTaskLater(plugin, 4);
 									}
 								}
 							}
 						}
 					};
 
-					r.runTaskAsynchronously(plugin);
+					r.runTask(plugin);
 				}
 			}
 		}else {
@@ -815,19 +819,19 @@ public class JukeEvents {
 
 			// For an existing row owned by this player, only the record list is replaced and play
 			// state, time and settings are kept.
-			if(dataLocation.equals(locationValue) && dataPlayerID.equals(playerValue)) {
+			if(dataLocation.equals(locationValue) && dataWorld.equals(worldValue) && dataPlayerID.equals(playerValue)) {
 				dataValues.add(playerValue + "/" + locationValue + "/" + playingValue + "/" + worldValue + "/" + timeValue + "/" + dataRecord + "/" + settingValue + "/" + shuffleValue);
 				database.addOrUpdateJukeBox(dataValues, null);
 				return;
 			}else {
 				// A row at these coordinates owned by someone else stops the save entirely.
-				if(dataLocation.equals(locationValue)) {
+				if(dataLocation.equals(locationValue) && dataWorld.equals(worldValue)) {
 					return;
 				}
 			}
 		}
 		
-		// Reached only when no row has these coordinates.
+		// Reached only when no row has these coordinates in this world.
 		dataValues.add(dataPlayerID + "/" + dataLocation + "/" + dataPlaying + "/" + dataWorld + "/" + dataTime + "/" + dataRecord + "/" + dataSetting + "/" + dataShuffle);
 		database.addOrUpdateJukeBox(dataValues, null);
 	}
