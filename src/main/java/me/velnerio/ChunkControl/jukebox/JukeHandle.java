@@ -440,9 +440,8 @@ public class JukeHandle {
 			String newSlot = null;
 			String [] jukeShuffleList = null;
 			
-			// An emptied list is stored as "[]", whose length is 2. A finished shuffle pass is
-			// therefore refilled here only when repeat is on.
-			if (jukeShuffle.length() < 4 && repeatSetting.equals("1")) {
+			// An emptied list is stored as "[]", whose length is 2, and is refilled here.
+			if (jukeShuffle.length() < 4) {
 				jukeShuffle = helper.fillShuffleValue(jukeRecordsClean);
 			}
 			jukeShuffle = jukeShuffle.replace("[", "");
@@ -481,9 +480,9 @@ public class JukeHandle {
 					newJukeShuffle.remove(random);
 					
 				}
-				// With one song left, the list is emptied so the branch below treats the pass as
-				// over: refill on repeat, otherwise stop.
-				if (single) {
+				// With one song left and repeat on, the list is emptied so the branch below refills
+				// it; with repeat off the song stays listed and the pass stops after it.
+				if (single && repeatSetting.equals("1")) {
 					newJukeShuffle.clear();
 				}
 				juke.setPlaying(Material.valueOf(newSong));
@@ -491,6 +490,10 @@ public class JukeHandle {
 
 			if (newJukeShuffle.isEmpty()) {
 				if (repeatSetting.equals("1")) {
+					if (newSong == null) {
+						newSlot = jukeSlotSplit;
+						juke.setPlaying(Material.valueOf(jukeRecordSplit));
+					}
 					jukePlaying = "1#"+newSlot;
 					jukeShuffle = helper.fillShuffleValue(jukeRecordsClean);
 					
@@ -591,6 +594,7 @@ public class JukeHandle {
 				ItemStack checkItem = null;
 				String dataValue = null;
 				boolean empty = true;
+				boolean giveBack = false;
 				
 				for (int a = 0; a < slots.length; a++) {
 					
@@ -638,8 +642,13 @@ public class JukeHandle {
 								
 							} else if (holder == null && e.isShiftClick()) {
 								//remove and give back item
-								removeAndGiveBackDisc(e);
-								empty = false;
+								if (a == e.getSlot()) {
+									recordList.add(a+"#null");
+									giveBack = true;
+								} else {
+									recordList.add(a+"#"+slots[a].getType().toString());
+									empty = false;
+								}
 								
 							}
 							
@@ -651,6 +660,10 @@ public class JukeHandle {
 						
 					}
 									
+				}
+				
+				if (giveBack) {
+					removeAndGiveBackDisc(e);
 				}
 				
 				// A menu with no discs is stored as all twelve slots set to null.
@@ -709,23 +722,27 @@ public class JukeHandle {
 				ItemStack[] content2 = topInventory.getContents();
 				ItemStack item = e.getCurrentItem();
 				
-				int index = 0;
-				// Takes the highest empty slot among indices 1 to 35 of the bottom inventory. When
-				// none of them is empty, index stays 0 and slot 0 is overwritten with the disc.
+				int index = -1;
+				// Takes the highest empty slot among indices 0 to 35 of the bottom inventory. When
+				// none of them is empty, the disc is dropped at the player's feet.
 				for (int a = 0; a < content1.length; a++) {
-					if (a > 0 && a < 36) {
+					if (a < 36) {
 						if (content1[a] == null) {
 							index = a;
 						}
 					}
 				}
-				content1[index] = item;
+				if (index < 0) {
+					player.getWorld().dropItemNaturally(player.getLocation(), item);
+				} else {
+					content1[index] = item;
+				}
 				content2[e.getSlot()] = null;
 				topInventory.setContents(content2);
 				bottomInventory.setContents(content1);
 				player.updateInventory();
 			}
-		};	r.runTaskAsynchronously(plugin);
+		};	r.runTask(plugin);
 		
 	}
 	
