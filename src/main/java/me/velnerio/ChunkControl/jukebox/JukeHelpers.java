@@ -162,7 +162,7 @@ public class JukeHelpers {
 												
 				}
 		};
-		r.runTaskLaterAsynchronously(plugin, 10);
+		r.runTaskLater(plugin, 10);
 	}
 	
 	/**
