@@ -110,7 +110,7 @@ public class MemberDatabase {
 						stmtd.setString(2, memberUUID);
 						stmtd.execute();
 
-						stmtd.closeOnCompletion();
+						stmtd.close();
 					} catch (ClassNotFoundException | SQLException ex) {
 						ex.printStackTrace();
 					}
@@ -465,8 +465,11 @@ public class MemberDatabase {
 										Map<Enchantment, Integer> enchants = meta.getEnchants();
 										for (Enchantment enchantment : enchants.keySet()) {
 											fullIntegerItemRow.append("/E" + enchantment.getId() + "/" + "L"
-													+ enchants.get(enchantment));
+													+ enchants.get(enchantment) + "#");
+											break;
 										}
+									} else {
+										fullIntegerItemRow.append("/E0/L0#");
 									}
 									if (meta.hasLore()) {
 										String metaDisplay = meta.getDisplayName();
@@ -481,22 +484,25 @@ public class MemberDatabase {
 											}
 										}
 									}
+								} else {
+									fullIntegerItemRow.append("/E0/L0#");
 								}
 
 								String itemRow = fullIntegerItemRow.toString();
 								itemList.add(itemRow);
-
-								// Called once per non-empty offer slot with the list built so far.
-								// Each call is its own async task, and the last one carries every
-								// offered item.
-								addOrUpdateTradeScreen(playerUuid, itemList, schemaList, member, e,
-										"MemberDatabase@handleTradeButton");
 							}
 							break;
 
 						default:
 							break;
 						}
+					}
+
+					// Called once after all offer slots are read, so a single async task carries
+					// every offered item.
+					if (!itemList.isEmpty()) {
+						addOrUpdateTradeScreen(playerUuid, itemList, schemaList, member, e,
+								"MemberDatabase@handleTradeButton");
 					}
 
 					break;
@@ -749,7 +755,7 @@ public class MemberDatabase {
 									currentTradeID = id;
 									unlock = true;
 								} else if (status.equals("1#1#1") && freezeSwitch.equals("1")
-										&& (dataPlayer.equals(playerUuid) && dataMember.equals(memberID))) {
+										&& (dataMember.equals(playerUuid) && dataPlayer.equals(memberID))) {
 									// frozen trade stays the current one
 									currentTradeID = id;
 								} else {
@@ -769,6 +775,7 @@ public class MemberDatabase {
 									stmt1.setString(11, "");
 									stmt1.setString(12, "0");
 									stmt1.executeUpdate();
+									stmt1.close();
 									stmt2.closeOnCompletion();
 									return;
 								}
@@ -1197,6 +1204,7 @@ public class MemberDatabase {
 					Connection connection = plugin.getConnection();
 					String sql = "select * from trade_inventory where playerID = ? and memberID = ? and trade_status = '1#0#0'";
 					PreparedStatement stmt = connection.prepareStatement(sql);
+					stmt.close();
 					stmt = connection.prepareStatement(sql);
 					stmt.setString(1, playerID);
 					stmt.setString(2, memberID);
@@ -1655,6 +1663,11 @@ public class MemberDatabase {
 						}	
 					}
 					playerContent = e.getClickedInventory().getContents();
+				}
+				if (player == null || member == null || playerContent == null || memberContent == null) {
+					// the other side cannot be shown, so the trade goes back to 1#0#0
+					resetTradeRequester(playerID, memberID);
+					return;
 				}
 				
 				// Wall slots are 0, 8, 9, 17, 18-26, 27-30, 32-36 and 44; slot 31 is the confirm
