@@ -5,9 +5,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.PriorityQueue;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -195,6 +198,14 @@ public final class Scheduler implements BukkitScheduler {
 	@Override
 	public int scheduleAsyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
 		return schedule(plugin, task, false, delay, Math.max(1, period)).id;
+	}
+
+	/** Runs the task on the main thread at the next tick; its result is in the future. */
+	@Override
+	public <T> Future<T> callSyncMethod(Plugin plugin, Callable<T> task) {
+		FutureTask<T> future = new FutureTask<T>(task);
+		runTask(plugin, future);
+		return future;
 	}
 
 	@Override

@@ -464,6 +464,18 @@ public final class Server implements org.bukkit.Server {
 		return new SOfflinePlayer(this, name, SPlayer.offlineUuid(name));
 	}
 
+	/** The online player, else the known one, else one with no name. */
+	@Override
+	public OfflinePlayer getOfflinePlayer(UUID id) {
+		Player p = getPlayer(id);
+		if (p != null) {
+			return p;
+		}
+		synchronized (online) {
+			return new SOfflinePlayer(this, known.get(id), id);
+		}
+	}
+
 	/** The online player of that name, else the one whose name starts with it (shortest such name). */
 	@Override
 	public Player getPlayer(String name) {

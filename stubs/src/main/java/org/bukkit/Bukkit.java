@@ -39,6 +39,10 @@ public final class Bukkit {
 		return server.getOfflinePlayers();
 	}
 
+	public static OfflinePlayer getOfflinePlayer(UUID id) {
+		return server.getOfflinePlayer(id);
+	}
+
 	public static Player getPlayer(String name) {
 		return server.getPlayer(name);
 	}

@@ -24,6 +24,8 @@ public interface Server {
 
 	OfflinePlayer getOfflinePlayer(String name);
 
+	OfflinePlayer getOfflinePlayer(UUID id);
+
 	Player getPlayer(String name);
 
 	Player getPlayer(UUID id);

@@ -12,6 +12,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
 
 import me.velnerio.ChunkControl.Helpers;
 import me.velnerio.ChunkControl.MainClass;
@@ -43,6 +45,23 @@ public class MemberEvents {
 
 	public MemberEvents(MainClass plugin) {
 		this.plugin = plugin;
+	}
+
+	// Runs the given inventory change on the server thread and waits until it has finished.
+	private void runOnMainThread(final Runnable action) {
+		try {
+			Bukkit.getScheduler().callSyncMethod(plugin, new Callable<Object>() {
+
+				@Override
+				public Object call() {
+					action.run();
+					return null;
+				}
+
+			}).get();
+		} catch (InterruptedException | ExecutionException e1) {
+			e1.printStackTrace();
+		}
 	}
 
 	/**
@@ -81,7 +100,7 @@ public class MemberEvents {
 
 				// Buttons are recognised by their colour-stripped display name. Anything else
 				// falls through to the member entry check below.
-				switch (display) {
+				switch (display == null ? "" : display) {
 
 				case "Remove Profiles":
 					profileEvent.showActiveProfilesOfMember(e, title.replace("Options for: ", ""), true);
@@ -132,7 +151,7 @@ public class MemberEvents {
 
 				// Member entries carry exactly three lore lines, the last reading "Options"; other
 				// items are ignored.
-				if (lore.size() == 3) {
+				if (lore != null && lore.size() == 3) {
 
 					String options = lore.get(2);
 					options = ChatColor.stripColor(options);
@@ -1251,6 +1270,7 @@ public class MemberEvents {
 					String id = null;
 
 					String completeSchemaDataList = null;
+					stmt.close();
 
 					stmt = connection.prepareStatement(sql);
 
@@ -1913,6 +1933,7 @@ public class MemberEvents {
 					// without one the reversed orientation is tried.
 					if (select.isAfterLast()) {
 
+						stmt.close();
 						// "1#1#0" freezes all moves, and "1#1#1" leaves the handler before
 						// anything changes.
 						if(status.equals("1#1#0")) {
@@ -1925,6 +1946,7 @@ public class MemberEvents {
 						
 					} else {
 
+						stmt.close();
 						connection = plugin.getConnection();
 						sql = "select * from trade_inventory where playerID = ? and memberID = ?";
 						stmt = connection.prepareStatement(sql);
@@ -1934,8 +1956,10 @@ public class MemberEvents {
 						while (select.next()) {
 							status = select.getString("trade_status");
 						}
+						boolean reversedFound = select.isAfterLast();
+						stmt.close();
 
-						if (select.isAfterLast()) {
+						if (reversedFound) {
 														
 							if(status.equals("1#1#0")) {
 								isLocked = true;
@@ -2045,7 +2069,15 @@ public class MemberEvents {
 							}
 
 						}									
-						topInventory.setContents(tradeContent);
+						runOnMainThread(new Runnable() {
+
+							@Override
+							public void run() {
+								topInventory.setContents(tradeContent);
+								e.getClickedInventory().setItem(e.getSlot(), null);
+							}
+
+						});
 						Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 
 							@Override
@@ -2055,7 +2087,6 @@ public class MemberEvents {
 
 						}, 1l);
 
-						e.getClickedInventory().setItem(e.getSlot(), null);							
 					}
 					
 				} else {
@@ -2066,8 +2097,15 @@ public class MemberEvents {
 												
 						if (!isLocked) {
 
-							player.getInventory().addItem(e.getCurrentItem());
-							e.getClickedInventory().setItem(e.getSlot(), null);
+							runOnMainThread(new Runnable() {
+
+								@Override
+								public void run() {
+									player.getInventory().addItem(e.getCurrentItem());
+									e.getClickedInventory().setItem(e.getSlot(), null);
+								}
+
+							});
 
 						}
 
@@ -2183,6 +2221,7 @@ public class MemberEvents {
 									String contentDisplay = meta.getDisplayName();
 									contentDisplay = ChatColor.stripColor(contentDisplay);
 
+									schemaItem = false;
 									if (contentDisplay != null && contentDisplay.startsWith("Category: ")) {
 										schemaItem = true;
 									}
@@ -2602,7 +2641,8 @@ public class MemberEvents {
 					public void run() {
 
 						Inventory newInventory = Bukkit.createInventory(null, 54,
-								ChatColor.GRAY + "Trade with: " + member.getDisplayName());
+								ChatColor.GRAY + "Trade with: " + (member != null ? member.getDisplayName()
+										: Bukkit.getOfflinePlayer(UUID.fromString(memberID)).getName()));
 
 						newInventory.setContents(currentContent);
 
@@ -2736,6 +2776,7 @@ public class MemberEvents {
 											
 				String playerID = clicker.getUniqueId().toString();
 				String memberID = database.getMemberIdFromName(memberName, "handleCompleteButNotEmptyTradeScreen");
+				boolean handedOver = false;
 
 				if (currentItem.hasItemMeta()) {
 					
@@ -2753,6 +2794,7 @@ public class MemberEvents {
 						// lines 1 and 2, and then removed from the screen.
 						database.storeNewSchematicForMember(millie, e, memberID);
 						e.getClickedInventory().setItem(e.getSlot(), null);
+						handedOver = true;
 					}
 
 					if (display != null) {
@@ -2772,8 +2814,14 @@ public class MemberEvents {
 
 				}
 
-				clicker.getInventory().addItem(e.getCurrentItem());
-				e.getClickedInventory().setItem(e.getSlot(), null);
+				int slot = e.getSlot();
+				if (!((slot >= 37 && slot <= 43) || (slot >= 46 && slot <= 52))) {
+					return;
+				}
+				if (!handedOver) {
+					clicker.getInventory().addItem(e.getCurrentItem());
+					e.getClickedInventory().setItem(e.getSlot(), null);
+				}
 								
 				ItemStack[] content = inventory.getContents();
 				
@@ -2814,6 +2862,7 @@ public class MemberEvents {
 							
 							String contentDisplay = meta.getDisplayName();
 							contentDisplay = ChatColor.stripColor(contentDisplay);
+							schemaItem = false;
 							if(contentDisplay != null && contentDisplay.startsWith("Category: ")) {
 								schemaItem = true;
 							} 
@@ -2915,6 +2964,7 @@ public class MemberEvents {
 											
 						String newStatus = "1#1#1";										
 										
+						stmt1.close();
 						// An empty schemaList prints as "[]" and an empty item row as "", so both
 						// "< 3" tests mean nothing is left.
 						if((schemaList.isEmpty() || schemaList.toString().length() < 3) && (fullIntegerItemRow == null || fullIntegerItemRow.toString().length() < 3) && readyToReset) {
@@ -2937,6 +2987,7 @@ public class MemberEvents {
 	   				 
 						stmt.executeUpdate();
 						
+						stmt.close();
 						// Both sides are empty: first clear the switch and both senders, then
 						// reset all four lists to "[]".
 						if(twiceReset) {
@@ -2951,6 +3002,7 @@ public class MemberEvents {
 						   stmt.setString(6, "1");				   				 
 						   stmt.executeUpdate();
 						   
+						   stmt.close();
 						   sql = "update trade_inventory set player_items = ?, player_schemas = ?, member_items = ?, member_schemas = ? where playerID = ? and memberID = ?";
 						   stmt = connection.prepareStatement(sql);
 						   stmt.setString(1, "[]");
@@ -2960,6 +3012,7 @@ public class MemberEvents {
 						   stmt.setString(5, playerID);
 						   stmt.setString(6, memberID);
 						   stmt.executeUpdate();
+						   stmt.close();
 				   				   
 					   }
 						
@@ -2967,6 +3020,7 @@ public class MemberEvents {
 						
 					}
 
+					stmt1.close();
 					// No row with the clicker as player, so the same steps repeat with the clicker
 					// in the memberID column, checking and writing the opposite columns.
 					sql = "select * from trade_inventory where playerID = ? and memberID = ? and trade_status = ?";					

@@ -1,6 +1,9 @@
 // Stand-in: part of the small Bukkit 1.12 API written for this plug-in; not Bukkit itself.
 package org.bukkit.scheduler;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.Future;
+
 import org.bukkit.plugin.Plugin;
 
 /** Runs tasks on the main thread (sync, by ticks) or on a pool (async). */
@@ -24,6 +27,8 @@ public interface BukkitScheduler {
 	BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay);
 
 	BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period);
+
+	<T> Future<T> callSyncMethod(Plugin plugin, Callable<T> task);
 
 	void cancelTask(int taskId);
 }
