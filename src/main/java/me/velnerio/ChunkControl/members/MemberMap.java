@@ -141,6 +141,7 @@ public class MemberMap {
 										}, 10);
 							}
 						}
+						select.close();
 					}
 				} catch (ClassNotFoundException | SQLException e2) {
 					e2.printStackTrace();
@@ -155,6 +156,7 @@ public class MemberMap {
 					Connection connection = MainClass.plugin.getConnection();
 					String sql = "select * from players_info where uuid = ?";
 					PreparedStatement stmt = connection.prepareStatement(sql);
+					stmt.close();
 					stmt = connection.prepareStatement(sql);
 					stmt.setString(1, uuid);
 					ResultSet select = stmt.executeQuery();
@@ -353,6 +355,7 @@ public class MemberMap {
 							openItSwitchedWithTheseItems(tradeStuff, player, memberName);
 							return;
 						}
+					stmt1.close();
 					stmt1 = connection.prepareStatement(sql);
 					stmt1.setString(1, playerID);
 					stmt1.setString(2, memberID);
@@ -368,7 +371,9 @@ public class MemberMap {
 						openItSwitchedWithTheseItems(tradeStuff, player, memberName);
 						return;
 					}
-				} catch (ClassNotFoundException | SQLException e) {}
+				} catch (ClassNotFoundException | SQLException e) {
+					e.printStackTrace();
+				}
 			}
 			
 			private void openItSwitchedWithTheseItems(List<String> tradeStuff,
@@ -509,6 +514,7 @@ public class MemberMap {
 				// Connects under its own label, since this helper can be called once per schematic
 				// slot.
 				String schematic = null;
+				String[] schematicFields = null;
 				try {
 					MainClass.plugin.openConnection(true, "MemberEvents@updateScreenForBothAfterSomeTime1");
 					Connection connection = MainClass.plugin.getConnection();
@@ -524,6 +530,8 @@ public class MemberMap {
 						String desc =select.getString("description");
 						String date = select.getString("timedate");
 						schematic = name+"#"+amount+"#"+title+"#"+desc+"#"+date;
+						schematicFields = new String[]{String.valueOf(name), String.valueOf(amount),
+								String.valueOf(title), String.valueOf(desc), String.valueOf(date)};
 					}
 					// Reached only when at least one row matched. If no row matched, the method
 					// sleeps 200 ms and returns null. When several rows share the timestamp, the
@@ -532,13 +540,13 @@ public class MemberMap {
 						ItemStack schematicItem = new ItemStack(
 								Material.PAINTING);
 						ItemMeta schemaMeta = schematicItem.getItemMeta();
-						// The fields are rejoined with '#' and split again, so a name, title or
-						// description containing '#' shifts every later field.
-						String timeDate = schematic.split("#")[4];
-						String name = schematic.split("#")[0];
-						String amount = schematic.split("#")[1];
-						String title = schematic.split("#")[2];
-						String description = schematic.split("#")[3];
+						// The fields are kept separately as read, so a '#' in a name, title or
+						// description does not shift any other field.
+						String timeDate = schematicFields[4];
+						String name = schematicFields[0];
+						String amount = schematicFields[1];
+						String title = schematicFields[2];
+						String description = schematicFields[3];
 						// Each '@'-separated part of the description becomes its own lore line.
 						String[] descriptionList = description.split("@");
 						String chunkWord = null;
