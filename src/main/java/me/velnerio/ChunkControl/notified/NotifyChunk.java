@@ -82,7 +82,7 @@ public class NotifyChunk {
 					final int yP1 = p.getLocation().getBlockY()+1;
 					final int yP2 = p.getLocation().getBlockY()+2;
 					if(xL == xP && zL == zP && (yL == yP0 || yL == yP1 || yL == yP2)){
-						final Location teleLoc = new Location(p.getWorld(), p.getLocation().getX(), p.getLocation().getY()+amount, p.getLocation().getBlockZ(), p.getLocation().getYaw(), p.getLocation().getPitch());
+						final Location teleLoc = new Location(p.getWorld(), p.getLocation().getX(), p.getLocation().getY()+amount, p.getLocation().getZ(), p.getLocation().getYaw(), p.getLocation().getPitch());
 						
 						Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() { //Synchron is mandatory!
 							@Override
@@ -376,7 +376,7 @@ public class NotifyChunk {
 						return;
 					}else {//Noch gar keiner gespeichert
 						if(multiple) {
-							saveMultiNotifiedChunks(targetBlock.getChunk(), p, remove);
+							saveMultiNotifiedChunks(targetBlock.getChunk(), p, false);
 							return;
 						}else {
 							saveNewNotifiedChunk(targetBlock.getChunk(), p, false, null, "compareChunkWithStored -> async");
@@ -680,10 +680,10 @@ public class NotifyChunk {
 					String playerID = notifiedChunks.get(chunkIndex).split("/")[2];
 					int x = Integer.parseInt(rawChunk.split("_")[0]);
 					int z = Integer.parseInt(rawChunk.split("_")[1]);
-					Chunk chunk = Bukkit.getWorld(rawWorld).getChunkAt(x, z);
 					if(!playerID.equals(p)) {
 						continue;
 					}
+					Chunk chunk = Bukkit.getWorld(rawWorld).getChunkAt(x, z);
 					NotifyHelpers notifyHelpers = new NotifyHelpers(plugin);
 					Location loc = notifyHelpers.getChunkStartLocation(p, null, chunk);
 					Location[] locArray = notifyHelpers.getAllChunkBlocks(loc, true, p);
@@ -808,26 +808,26 @@ public class NotifyChunk {
 							// Column order is chunk "x_z", world name, player UUID, then the
 							// timestamp as a string.
 							String sql = "insert into notified_chunk values(?,?,?,?)";
-							PreparedStatement stmt = connection.prepareStatement(sql);
+							try (PreparedStatement stmt = connection.prepareStatement(sql)) {
 							stmt.setString(1, chunkString);
 							stmt.setString(2, locArray.get(i).getChunk().getWorld().getName());
 							stmt.setString(3, p);
 							stmt.setString(4, Long.toString(helper.getTimeInMilli(10)));
 							stmt.executeUpdate();
-							stmt.closeOnCompletion();
+							}
 						}setMassNotifyEffectForNewChunk(locArray, p);
 					}else {
 						int x = chunk.getX();
 						int z = chunk.getZ();
 						String chunkString = x+"_"+z;
 						String sql = "insert into notified_chunk values(?,?,?,?)";
-						PreparedStatement stmt = connection.prepareStatement(sql);
+						try (PreparedStatement stmt = connection.prepareStatement(sql)) {
 						stmt.setString(1, chunkString);
 						stmt.setString(2, chunk.getWorld().getName());
 						stmt.setString(3, p);
 						stmt.setString(4, Long.toString(helper.getTimeInMilli(10)));
 						stmt.executeUpdate();
-						stmt.closeOnCompletion();
+						}
 						setNotifyEffectForNewChunk(chunk, p);
 					}RunnersNotify notifyRunner = new RunnersNotify(plugin);
 					// The refresh runs after the inserts so the cache includes the new rows.
@@ -942,6 +942,7 @@ public class NotifyChunk {
 					// walks the slots in reverse.
 					for(int slot = 0; slot < newLocArray.length;slot++){
 						try {Thread.sleep(3);}catch (InterruptedException e) {e.printStackTrace();}
+						goOn = false;
 						switch (slot) {
 						case 0:	case 1: case 2: case 3: goOn = true; break;
 						case 4: case 5: case 8: case 9: case 10: case 11: case 14: case 15: case 16: case 17: case 18: case 19: goOn = true;
@@ -1065,6 +1066,7 @@ public class NotifyChunk {
 						}                                                    
 				}for(int slot = 0; slot < newLocArray.length;slot++){
 					try {Thread.sleep(3);}catch (InterruptedException e) {e.printStackTrace();}
+					goOn = false;
 					switch (slot) {
 					case 0:	case 1: case 2: case 3: goOn = true; break;
 					case 4: case 5: case 8: case 9: case 10: case 11: case 14: case 15: case 16: case 17: case 18: case 19: goOn = true;
