@@ -232,10 +232,10 @@ public class NotifyEvents {
 												r.runTaskLater(plugin, 10l);
 										    }
 										};
-										// The item edits run asynchronously 10 ticks later. The
+										// The item edits run on the main thread 10 ticks later. The
 										// final updateInventory is a separate main-thread task
 										// another 10 ticks after that.
-										r.runTaskLaterAsynchronously(plugin, 10l);
+										r.runTaskLater(plugin, 10l);
 									} else if(mapDisplaySplit.equals(eventInventory)) {
 										// adds group to split group
 										database.addOrRemoveSplitGroup(e, true, false, p, 2, "inventoryMapEvent");
@@ -613,6 +613,11 @@ public class NotifyEvents {
 			// method returns afterwards at the lore check.
 			lores = itemMeta.getLore();
 			String itemDisplay = ChatColor.stripColor(itemMeta.getDisplayName());
+			// checks if item has no display name
+			if(itemDisplay == null) {
+				// sets default text
+				itemDisplay = clickedItem.getType().name();
+			}
 			// filters by item type
 			switch (itemDisplay) {
 				// Shift-click on either claim button calls deleteNotifiedChunk with no chunk and
@@ -1296,9 +1301,9 @@ public class NotifyEvents {
 							claim.massRemoveUnclaimChunk(p, e, false);
 							// updates inventory
 							mapClaim.showChunkGroupDetail(e, version, claimedChunks, unclaimChunks, splitGroup);
-						} else if(e.isShiftClick() && lores.size() > 2) {
-							// Any other shift-click with at least three lore lines reads line 3.
-							// Only "Exit" acts on it; a list of exactly three lines throws here.
+						} else if(e.isShiftClick() && lores.size() > 3) {
+							// Any other shift-click with at least four lore lines reads line 3.
+							// Only "Exit" acts on it.
 							lore = ChatColor.stripColor(lores.get(3));
 							// if to exit
 							if(lore.equals("Exit")) {
@@ -1655,18 +1660,23 @@ public class NotifyEvents {
 											claim.claimNotifiedChunks(p, true, e, "inventorySingleChunksEvent", notifiedChunks, claimedChunks, splitGroup, unclaimChunks);
 											// changes chunk item model
 											ItemStack item = e.getCurrentItem();
-									    	// The data value flips between 14 and 0. Any value
-									    	// other than 14 becomes 14.
-									    	int data = item.getDurability();
-									    	if(data == 14) {
-									    		item.setDurability((short)0);
-									    	} else {
-									    		item.setDurability((short)14);
-									    	}
 									    	// gets player by uuid
 									    	Player player = Bukkit.getPlayer(UUID.fromString(p));
-									    	// updates player's open inventory
-									    	player.updateInventory();
+									    	Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+									    		@Override
+									    		public void run() {
+									    			// The data value flips between 14 and 0. Any value
+									    			// other than 14 becomes 14.
+									    			int data = item.getDurability();
+									    			if(data == 14) {
+									    				item.setDurability((short)0);
+									    			} else {
+									    				item.setDurability((short)14);
+									    			}
+									    			// updates player's open inventory
+									    			player.updateInventory();
+									    		}
+									    	}, 1L);
 											break;
 									}
 								}
