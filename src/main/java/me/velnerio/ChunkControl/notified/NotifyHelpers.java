@@ -154,8 +154,8 @@ public class NotifyHelpers {
 			int startZ = selections.get(0).getChunk().getZ();
 			int endZ = selections.get(1).getChunk().getZ();
 
-			ArrayList<String> allX = countXtillEnd(startX, endX);
-			ArrayList<String> allZ = countZtillEnd(startZ, endZ);
+			ArrayList<String> allX = countXtillEnd(Math.min(startX, endX), Math.max(startX, endX));
+			ArrayList<String> allZ = countZtillEnd(Math.min(startZ, endZ), Math.max(startZ, endZ));
 
 			List<Location> locArray = getAllLocationsFromMassSelection(allX, allZ, p);
 			if(locArray.size()>200) {
