@@ -579,6 +579,11 @@ public class NotifyMap {
 						itemDisplay = itemDisplay.replace("X: ", "");
 						itemDisplay = itemDisplay.replace("   Z: ", "_");
 						boolean isOwnChunk = itemDisplay.equals(cX + "_" + cZ) ? true : false;
+						
+						if (isOwnChunk) {
+							
+							surround.setItem(a, skull);
+						}
 					}
 					
 					openInventorySync(player, surround, unclaimChunks, splitGroup, claimChunks);
@@ -669,7 +674,9 @@ public class NotifyMap {
 			@Override
 			public void run() {
 
-				surround.getItem(31).setDurability((short) 7);
+				if (surround.getItem(31).getType() != Material.SKULL_ITEM) {
+					surround.getItem(31).setDurability((short) 7);
+				}
 				player.updateInventory();
 				setItemDataBackAfterShowing(player, surround, backupData);
 			}        		
@@ -685,7 +692,9 @@ public class NotifyMap {
 			@Override
 			public void run() {
 
-				surround.getItem(31).setDurability(backupData);
+				if (surround.getItem(31).getType() != Material.SKULL_ITEM) {
+					surround.getItem(31).setDurability(backupData);
+				}
 				player.updateInventory();
 			}        		
 		};
@@ -1301,7 +1310,7 @@ public class NotifyMap {
 			    		
 						lores.add("");
 						lores.add(ChatColor.AQUA + "Already selected");
-						lores.add(ChatColor.AQUA + "by: " + ChatColor.GOLD + player.getName());
+						lores.add(ChatColor.AQUA + "by: " + ChatColor.GOLD + playerHelper.getPlayerNameFromStoredID(otherPlayer, "addMapItemsLore"));
 						
 			            itemMeta.setLore(lores);
 			            item.setItemMeta(itemMeta);
@@ -1400,7 +1409,7 @@ public class NotifyMap {
 
 						// A pending unclaim of another player still turns red but gets an empty
 						// lore.
-						if (storedPlayer.equals(currentPlayer)) {
+						if (currentPlayer.equals(storedPlayer)) {
 							
 							lores.add(" ");
 							lores.add(ChatColor.BLUE + "Click:");
