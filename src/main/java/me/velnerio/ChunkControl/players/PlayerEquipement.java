@@ -545,18 +545,19 @@ public class PlayerEquipement
                         //If the helm is in slot 39, clear that slot; put the helm into the first free main inventory slot
                         ItemStack[] itemstack = player.getInventory().getContents();
                         boolean replacedHelm = false;
+                        boolean wornHelm = itemstack.length > 39 && itemstack[39] != null && itemstack[39].equals(helm);
                         for (int i = 0; i < itemstack.length; i++)
                         {
                           // The armor piece may have changed during the one-tick delay, so equals
                           // against the snapshot decides whether this slot is cleared.
-                          if (itemstack[i] != null && itemstack[i].equals(helm) && i == 39)
+                          if (itemstack[i] != null && itemstack[i].equals(helm) && i == 39 && replacedHelm)
                           {
                             player.sendMessage(ChatColor.GRAY + "Removed " + doHelmName + " from slot by chunk setting!");
                             equipment.setHelmet(null); //Remove from slot
                           }
                           // The loop runs upward, so the copy into the free slot is written with
                           // setContents before index 39 is visited and the helmet slot is cleared.
-                          if (itemstack[i] == null && i > 4 && i < 36 && replacedHelm == false)
+                          if (itemstack[i] == null && i > 4 && i < 36 && replacedHelm == false && wornHelm)
                           {
                             //Only the first empty slot between 5 and 35 gets the item
                             itemstack[i] = helm;
@@ -572,16 +573,17 @@ public class PlayerEquipement
                         // above is no longer seen as empty here.
                         ItemStack[] itemstack = player.getInventory().getContents();
                         boolean replacedChest = false;
+                        boolean wornChest = itemstack.length > 38 && itemstack[38] != null && itemstack[38].equals(chest);
                         for (int i = 0; i < itemstack.length; i++)
                         {
-                          if (itemstack[i] != null && itemstack[i].equals(chest) && i == 38)
+                          if (itemstack[i] != null && itemstack[i].equals(chest) && i == 38 && replacedChest)
                           {
                             player.sendMessage(ChatColor.GRAY + "Removed " + doChestName + " from slot by chunk setting!");
                             equipment.setChestplate(null); //Remove from slot
                           }
                            // Same placement rule as the helmet: the lowest empty index from 5 to
                            // 35, written before index 38 is reached.
-                           if (itemstack[i] == null && i > 4 && i < 36 && replacedChest == false)
+                           if (itemstack[i] == null && i > 4 && i < 36 && replacedChest == false && wornChest)
                            {                                 
                              itemstack[i] = chest;
                              player.getInventory().setContents(itemstack);
@@ -594,9 +596,10 @@ public class PlayerEquipement
                       {
                         ItemStack[] itemstack = player.getInventory().getContents();
                         boolean replacedPants = false;
+                        boolean wornPants = itemstack.length > 37 && itemstack[37] != null && itemstack[37].equals(pants);
                         for (int i = 0; i < itemstack.length; i++)
                         {
-                          if (itemstack[i] != null && itemstack[i].equals(pants) && i == 37)
+                          if (itemstack[i] != null && itemstack[i].equals(pants) && i == 37 && replacedPants)
                           {
                             player.getInventory().setContents(itemstack);
                             player.sendMessage(ChatColor.GRAY + "Removed " + doPantsName + " from slot by chunk setting!");
@@ -604,7 +607,7 @@ public class PlayerEquipement
                           }
                            // The leggings go to the lowest empty index from 5 to 35, written
                            // before index 37 is reached.
-                           if (itemstack[i] == null && i > 4 && i < 36 && replacedPants == false)
+                           if (itemstack[i] == null && i > 4 && i < 36 && replacedPants == false && wornPants)
                            {
                              itemstack[i] = pants;
                              player.getInventory().setContents(itemstack);
@@ -617,16 +620,17 @@ public class PlayerEquipement
                       {
                         ItemStack[] itemstack = player.getInventory().getContents();
                         boolean replacedBoots = false;
+                        boolean wornBoots = itemstack.length > 36 && itemstack[36] != null && itemstack[36].equals(boots);
                         for (int i = 0; i < itemstack.length; i++)
                         {
-                          if (itemstack[i] != null && itemstack[i].equals(boots) && i == 36)
+                          if (itemstack[i] != null && itemstack[i].equals(boots) && i == 36 && replacedBoots)
                           {
                             player.sendMessage(ChatColor.GRAY + "Removed " + doBootsName + " from slot by chunk setting!");
                             equipment.setBoots(null); //Remove from slot
                           }
                           // The boots go to the lowest empty index from 5 to 35, written before
                           // index 36 is reached.
-                          if (itemstack[i] == null && i > 4 && i < 36 && replacedBoots == false)
+                          if (itemstack[i] == null && i > 4 && i < 36 && replacedBoots == false && wornBoots)
                           {
                             itemstack[i] = boots;
                             player.getInventory().setContents(itemstack);
