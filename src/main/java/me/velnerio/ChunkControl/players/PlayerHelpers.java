@@ -224,9 +224,9 @@ public class PlayerHelpers {
 	}
 
 	/**
-	 * Runs asynchronously after 10 ticks and clears items whose stripped lore line is "Click:" or
+	 * Runs on the main thread after 10 ticks and clears items whose stripped lore line is "Click:" or
 	 * "Shift Click:". Display names are only checked on items without lore. Changes are written
-	 * back one tick later on the main thread, and only if something was cleared.
+	 * back in the same tick, and only if something was cleared.
 	 */
 	public void scanPlayersInventoryForMalware(final String p) {
 
@@ -236,6 +236,9 @@ public class PlayerHelpers {
 			public void run() {
 
 				Player player = Bukkit.getPlayer(UUID.fromString(p));
+				if(player == null) {
+					return;
+				}
 				player.updateInventory();
 				boolean found = false;
 				final ItemStack[] playerContents = player.getInventory().getContents();
@@ -271,18 +274,13 @@ public class PlayerHelpers {
 				final boolean fixedContents = found;
 				if(fixedContents) {
 					// write the cleaned inventory back on the main thread
-					Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
-						@Override
-						public void run() {
-							player.getInventory().setContents(playerContents);
-							player.updateInventory();
-						}
-					}, (1));
+					player.getInventory().setContents(playerContents);
+					player.updateInventory();
 				}
 			}
 
 		};
-		r.runTaskLaterAsynchronously(plugin, 10);
+		r.runTaskLater(plugin, 10);
 
 	}
 
