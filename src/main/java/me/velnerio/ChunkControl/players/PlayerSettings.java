@@ -113,7 +113,7 @@ public class PlayerSettings
 			    	stmt.setString(1, "n=95_7,rn=1");
 			    	stmt.setString(2, playerID);
 			    	stmt.executeUpdate();
-			    	stmt.closeOnCompletion();
+			    	stmt.close();
 			    	
 			    	//Triggers the reloading of the data 
 			    	loadPlayersSettings("resetPlayersNotifyType");
@@ -158,7 +158,7 @@ public class PlayerSettings
 				    	    	stmt.setString(1, settings);
 				    	    	stmt.setString(2, p);
 				    			stmt.executeUpdate();
-				    			stmt.closeOnCompletion();
+				    			stmt.close();
 				    			
 							
 								//Triggers the reloading of the data 
@@ -197,7 +197,7 @@ public class PlayerSettings
 		    	    stmt.setString(2, settingString);
 		    	    stmt.setString(3, "1");
 		    		stmt.executeUpdate();
-		    		stmt.closeOnCompletion();
+		    		stmt.close();
 		    		
 					//Triggers the reloading of the data 
 		    		loadPlayersSettings("handlePlayersSetting");
@@ -266,6 +266,7 @@ public class PlayerSettings
 						// the previous list keeps a consistent snapshot.
 						plugin.playersInfoList = playersInfo;
 					}
+					select.close();
 					
 				} 
 				catch (ClassNotFoundException | SQLException e) 
@@ -324,7 +325,7 @@ public class PlayerSettings
 	    		    	stmt.setString(3, p);
 
 	    		    	stmt.executeUpdate();
-	    		    	stmt.closeOnCompletion();
+	    		    	stmt.close();
 					} 
 					catch (ClassNotFoundException | SQLException e) 
 					{
@@ -351,13 +352,13 @@ public class PlayerSettings
 						PreparedStatement stmt = connection.prepareStatement(sql);
 
 			    	    stmt.setString(1, p);
-			    	    stmt.setString(2, player.getName());
+			    	    stmt.setString(2, Bukkit.getOfflinePlayer(UUID.fromString(p)).getName());
 			    	    stmt.setString(3, helper.getFullDatetime());
 			    	    stmt.setString(4, status);
 			    	    stmt.setString(5, "");
 			    	    stmt.setString(6, "White");
 			    		stmt.executeUpdate();
-			    		stmt.closeOnCompletion();
+			    		stmt.close();
 						
 						//Triggers the reloading of the data, so the next login or logout finds the new row
 						loadPlayersInfo("handlePlayersInfo");
@@ -508,6 +509,7 @@ public class PlayerSettings
 					{
 						plugin.playerSettingList = playerSettings;
 					}
+					select.close();
 				
 				} 
 				catch (ClassNotFoundException | SQLException e) 
@@ -563,7 +565,7 @@ public class PlayerSettings
 		    	    	stmt.setString(2, "n=95_7,rn=1");
 		    	    	stmt.setString(3, "1");
 		    	    	stmt.executeUpdate();
-						stmt.closeOnCompletion();
+						stmt.close();
 						
 					} 
 					catch (ClassNotFoundException | SQLException e) 
@@ -602,19 +604,22 @@ public class PlayerSettings
 			// Example: " skull-owner=Name}}]" becomes "Name".
 			playerName = rawPlayerName.replaceAll("}}]", "");
 
-			Player player = Bukkit.getPlayer(playerName);
+			OfflinePlayer player = Bukkit.getPlayer(playerName);
     		List<String> valueList = new ArrayList<String>();
 
 			if(player == null)
 			{
 				OfflinePlayer[] offlinePlayers =  Bukkit.getOfflinePlayers();
 				String offlineUUID = null;
-				// Bukkit.getPlayer returns only online players. Each pass overwrites player, so
-				// only the last entry's lookup is left after the loop.
+				// Bukkit.getPlayer returns only online players, so an offline owner is matched by
+				// name among the offline players.
 				for(int i = 0; i < offlinePlayers.length; i++)
 			 	{
 					offlineUUID = offlinePlayers[i].getUniqueId().toString();
-					player = Bukkit.getPlayer(UUID.fromString(offlineUUID));
+					if(playerName.equals(offlinePlayers[i].getName()))
+					{
+						player = offlinePlayers[i];
+					}
 					offlinePlayers[i] = null;
 			 	}
 			}
@@ -659,6 +664,7 @@ public class PlayerSettings
 				{
 					inventoryHelper.fillInventoryFromDeath(valueList, p, player.getUniqueId().toString());
 				}
+		    	select.close();
 		    	
 			}
 			catch (ClassNotFoundException | SQLException e) 
@@ -715,9 +721,9 @@ public class PlayerSettings
 									
 						    		stmt.setString(1, limitSetting);
 						    		stmt.setString(2, playerUUID);
-						    		
 						    		stmt.executeUpdate();
-						    		stmt.closeOnCompletion();
+						    		stmt.close();
+						    		
 									
 								} 
 								catch (ClassNotFoundException | SQLException e) 
@@ -769,9 +775,9 @@ public class PlayerSettings
 								
 					    		stmt.setString(1, colorFromPerm);
 					    		stmt.setString(2, playerID);
-					    		
 					    		stmt.executeUpdate();
-					    		stmt.closeOnCompletion();
+					    		stmt.close();
+					    		
 								
 							} 
 							catch (ClassNotFoundException | SQLException e) 
