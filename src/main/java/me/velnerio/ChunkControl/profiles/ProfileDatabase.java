@@ -6,10 +6,13 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
 
 import me.velnerio.ChunkControl.MainClass;
 
 import net.md_5.bungee.api.ChatColor;
+import org.bukkit.Bukkit;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
@@ -61,7 +64,9 @@ public class ProfileDatabase {
 			}
 			// isAfterLast() is false when the result set had no rows, so an owner with no profiles
 			// falls to the else branch and gets null.
-			if (select.isAfterLast()) {
+			boolean afterLast = select.isAfterLast();
+			select.close();
+			if (afterLast) {
 				for (int a = 0; a < valueList.size(); a++) {
 					dataStatus = valueList.get(a).split("&")[1];
 					// A status has at least three "_"-separated parts, and the third part is "1"
@@ -151,13 +156,15 @@ public class ProfileDatabase {
 			// getCurrentClickedProfileID has just opened.
 			Connection connection = MainClass.plugin.getConnection();
 			connection = MainClass.plugin.getConnection();
-			String sql = "update setting_profiles set status = ? where datetime = ?";
+			String sql = "update setting_profiles set status = ? where datetime = ? and owner = ?";
 			PreparedStatement preparedStatement = connection
 					.prepareStatement(sql);
 			preparedStatement.setString(1, newSetting);
 			preparedStatement.setString(2, profileID);
+			preparedStatement.setString(3, e.getWhoClicked().getUniqueId().toString());
 			preparedStatement.executeUpdate();
 			preparedStatement.closeOnCompletion();
+			preparedStatement.close();
 		} catch (SQLException e2) {
 			e2.printStackTrace();
 		}
@@ -194,13 +201,15 @@ public class ProfileDatabase {
 			Connection connection = MainClass.plugin.getConnection();
 			connection = MainClass.plugin.getConnection();
 			PreparedStatement preparedStatement;
-			String sql = "update setting_profiles set status = ? where datetime = ?";
+			String sql = "update setting_profiles set status = ? where datetime = ? and owner = ?";
 			for (int a = 0; a < uniqueID.size(); a++) {
 				preparedStatement = connection.prepareStatement(sql);
 				preparedStatement.setString(1, newSetting);
 				preparedStatement.setString(2, uniqueID.get(a));
+				preparedStatement.setString(3, p);
 				preparedStatement.executeUpdate();
 				preparedStatement.closeOnCompletion();
+				preparedStatement.close();
 			}
 		} catch (SQLException e2) {
 			e2.printStackTrace();
@@ -226,6 +235,7 @@ public class ProfileDatabase {
 			stmt.setString(2, incompleteUniqueID.get(0));
 			stmt.execute();
 			stmt.closeOnCompletion();
+			stmt.close();
 		} catch (ClassNotFoundException | SQLException e2) {
 			e2.printStackTrace();
 		}
@@ -248,6 +258,7 @@ public class ProfileDatabase {
 			stmt.setString(2, completeUniqueID.get(0));
 			stmt.execute();
 			stmt.closeOnCompletion();
+			stmt.close();
 		} catch (ClassNotFoundException | SQLException e2) {
 			e2.printStackTrace();
 		}
@@ -261,8 +272,28 @@ public class ProfileDatabase {
 	public void updateSpecificProfileSetting(final InventoryClickEvent e,
 			final int index1, final int index2, final int index3,
 			final boolean blocked) {
+		final Inventory clickedInventory = e.getClickedInventory();
+		final String clickedTitle = clickedInventory.getTitle();
 		BukkitRunnable r = new BukkitRunnable() {
 			public void run() {
+				// The clicked screen is copied on the main server thread; this task waits for it.
+				final ItemStack[] clickedContent;
+				try {
+					clickedContent = Bukkit.getScheduler().callSyncMethod(plugin, new Callable<ItemStack[]>() {
+						public ItemStack[] call() {
+							ItemStack[] content = clickedInventory.getContents();
+							for (int a = 0; a < content.length; a++) {
+								if (content[a] != null) {
+									content[a] = content[a].clone();
+								}
+							}
+							return content;
+						}
+					}).get();
+				} catch (InterruptedException | ExecutionException ex) {
+					ex.printStackTrace();
+					return;
+				}
 				final Player player = (Player) e.getWhoClicked();
 				String p = player.getUniqueId().toString();
 				String profileStatus;
@@ -284,7 +315,9 @@ public class ProfileDatabase {
 								+ select1.getString("datetime") + "&"
 								+ select1.getString("setting"));
 					}
-					if (select1.isAfterLast()) {
+					boolean afterLast = select1.isAfterLast();
+					select1.close();
+					if (afterLast) {
 						profileSetting = null;
 						profileID = null;
 						String statusParts;
@@ -299,9 +332,9 @@ public class ProfileDatabase {
 								profileSetting = allPlayersProfiles.get(a).split("&")[2];
 							}
 						}
-						Inventory inventory = e.getClickedInventory();
-						ItemStack[] content = inventory.getContents();
-						String title = inventory.getTitle();
+						Inventory inventory = clickedInventory;
+						ItemStack[] content = clickedContent;
+						String title = clickedTitle;
 						title = ChatColor.stripColor(title);
 						title = title.replace(" ", "");
 						String newSetting = null;
@@ -430,6 +463,7 @@ public class ProfileDatabase {
 							preparedStatement.setString(3, p);
 							preparedStatement.executeUpdate();
 							preparedStatement.closeOnCompletion();
+							preparedStatement.close();
 						} catch (SQLException e2) {
 							e2.printStackTrace();
 						}
@@ -474,7 +508,9 @@ public class ProfileDatabase {
 								+ select.getString("datetime") + "&"
 								+ select.getString("setting"));
 					}
-					if (select.isAfterLast()) {
+					boolean afterLast = select.isAfterLast();
+					select.close();
+					if (afterLast) {
 						for (a = 0; a < allPlayersProfiles.size(); a++) {
 							String statusParts = allPlayersProfiles.get(a)
 									.split("&")[0];
@@ -583,6 +619,7 @@ public class ProfileDatabase {
 							preparedStatement.setString(3, p);
 							preparedStatement.executeUpdate();
 							preparedStatement.closeOnCompletion();
+							preparedStatement.close();
 						} catch (SQLException e2) {
 							e2.printStackTrace();
 						}
@@ -617,6 +654,7 @@ public class ProfileDatabase {
 					preparedStatement.setString(4, p);
 					preparedStatement.executeUpdate();
 					preparedStatement.closeOnCompletion();
+					preparedStatement.close();
 				} catch (SQLException e2) {
 					e2.printStackTrace();
 				}
@@ -648,7 +686,9 @@ public class ProfileDatabase {
 						// If several rows match, the last one read is used.
 						profileSetting = select1.getString("setting");
 					}
-					if (select1.isAfterLast()) {
+					boolean afterLast = select1.isAfterLast();
+					select1.close();
+					if (afterLast) {
 						List<String> groupMembers = new ArrayList<String>();
 						sql1 = "select * from group_members where member = ? and groupid = ?";
 						stmt1 = connection.prepareStatement(sql1);
@@ -661,7 +701,9 @@ public class ProfileDatabase {
 						}
 						// At least one membership row exists for this member and group, so it is
 						// updated. Otherwise a new row is inserted, with "0" as its fifth column.
-						if (select1.isAfterLast()) {
+						boolean membersAfterLast = select1.isAfterLast();
+						select1.close();
+						if (membersAfterLast) {
 							String sql2 = "update group_members set rules = ? where player = ? and member = ? and groupid = ?";
 							PreparedStatement stmt2 = connection
 									.prepareStatement(sql2);
@@ -671,6 +713,7 @@ public class ProfileDatabase {
 							stmt2.setString(4, groupID);
 							stmt2.executeUpdate();
 							stmt2.closeOnCompletion();
+							stmt2.close();
 						} else {
 							String sql = "insert into group_members values(?,?,?,?,?)";
 							PreparedStatement stmt = connection.prepareStatement(sql);
@@ -681,6 +724,7 @@ public class ProfileDatabase {
 							stmt.setString(5, "0");
 							stmt.executeUpdate();
 							stmt.closeOnCompletion();
+							stmt.close();
 						}
 					} else {
 						return;
