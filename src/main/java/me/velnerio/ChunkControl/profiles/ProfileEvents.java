@@ -452,7 +452,7 @@ public class ProfileEvents {
                       @Override
                       public void run() {
                         Player player = (Player) e.getWhoClicked();
-                        player.getInventory()
+                        inventory
                             .setItem(53, setChecked(itemstack[53], runAmount));
                         player.updateInventory();
                       }
@@ -569,7 +569,7 @@ public class ProfileEvents {
             preparedStatement.setString(2, uniqueProfileID);
             preparedStatement.setString(3, p);
             preparedStatement.executeUpdate();
-            preparedStatement.closeOnCompletion();
+            preparedStatement.close();
           } catch (SQLException e2) {
             e2.printStackTrace();
           }
@@ -822,14 +822,14 @@ public class ProfileEvents {
             // id of the last row with fewer than seven sections done; statValues stays null when
             // every profile is complete.
             for (int a = 0; a < profileList.size(); a++) {
-              statusParts = profileList.get(a).split("&")[0];
-              statusPart = statusParts.split("_")[0];
+              String rowStatus = profileList.get(a).split("&")[0];
+              statusPart = rowStatus.split("_")[0];
               statusPart = statusPart.split("/")[0];
               amount =
                   Integer.parseInt(statusPart);
               if (amount < 7) {
                 finalAmount = amount;
-                statValues = statusParts.split("_")[1].split(",");
+                statValues = rowStatus.split("_")[1].split(",");
                 statusParts = profileList.get(a).split("&")[0];
                 profileID = profileList.get(a).split("&")[1];
               }
@@ -1109,17 +1109,17 @@ public class ProfileEvents {
 
                 case "BreakSpecificRedstoneProfile":
                   third = true;
-                  if (statValues[5].equals("1")) green = true;
+                  if (statValues[6].equals("1")) green = true;
                   stop = false;
                   break;
                 case "PlaceSpecificRedstoneProfile":
                   third = true;
-                  if (statValues[5].equals("1")) green = true;
+                  if (statValues[6].equals("1")) green = true;
                   stop = false;
                   break;
                 case "InteractSpecificRedstoneProfile":
                   third = true;
-                  if (statValues[5].equals("1")) green = true;
+                  if (statValues[6].equals("1")) green = true;
                   stop = false;
                   break;
               }
@@ -1421,7 +1421,7 @@ public class ProfileEvents {
                         newDescription = new StringBuilder();
                       } else {
                         if (a + 1 == descriptionList.length) {
-                          if (newDescription.toString().length() < 20) {
+                          if (newDescription.toString().length() <= 20) {
                             descriptionArray.add(newDescription.toString());
                             newDescription = new StringBuilder();
                           }
@@ -2520,7 +2520,10 @@ public class ProfileEvents {
             valueList
                 .add(valuePlayer + "/" + valueMember + "/" + valueGroup);
           }
-          if (select.isAfterLast()) {
+          boolean afterLast = select.isAfterLast();
+          select.close();
+          stmt.close();
+          if (afterLast) {
             for (int a = 0; a < valueList.size(); a++) {
               boolean same = false;
               // Members are deduplicated by UUID, field 1, so a member in several groups appears
@@ -2553,7 +2556,10 @@ public class ProfileEvents {
                     .add(valueUUID + "/" + valueDisplay + "/" + valueLast + "/" +
                         valueOnline);
               }
-              if (select.isAfterLast()) {
+              boolean afterLast2 = select.isAfterLast();
+              select.close();
+              stmt.close();
+              if (afterLast2) {
                 for (int c = 0; c < valueList2.size(); c++) {
                   String valueUUID = valueList2.get(c).split("/")[0];
                   String valueName = valueList2.get(c).split("/")[1];
