@@ -55,21 +55,23 @@ public class ProfileMap {
 					statement.closeOnCompletion();
 					List<String> valueList = new ArrayList<>();
 
-					// Each entry: datetime/name/description#status
+					// Each entry: datetime/nameLength/name/description#status
 					while(resultSet.next()) {
 						String valueDate = resultSet.getString("datetime");	
 						String valueName = resultSet.getString("name");
 						String valueDescription = resultSet.getString("description");
 						String valueStatus = resultSet.getString("status");
-						valueList.add(valueDate + "/" + valueName + "/" + valueDescription + "#" + valueStatus);
+						valueList.add(valueDate + "/" + String.valueOf(valueName).length() + "/" + valueName + "/" + valueDescription + "#" + valueStatus);
 					}
 
 					// The JDBC isAfterLast() is true only when the query returned at least one row
 					// and next() has run past it. An owner with no profiles gets false and falls
 					// through to the screen below, which has only the back and add buttons.
-					if(resultSet.isAfterLast()) {
+					boolean afterLast = resultSet.isAfterLast();
+					resultSet.close();
+					if(afterLast) {
 						String statusParts, checksParts, checksPart;
-						int stat = 0;
+						int stat = 0, incompleteStat = 0;
 						List<String> completeProfiles = new ArrayList<>();
 
 						for(int i = 0; i < valueList.size(); i++) {
@@ -82,12 +84,12 @@ public class ProfileMap {
 							stat = Integer.parseInt(checksPart);
 							// Only a count of exactly 7 makes a profile complete and gives it a
 							// slot. Anything lower only changes the text on the add button.
-							if(stat < 7) foundIncompleteForLoreOnly = true;
+							if(stat < 7) { foundIncompleteForLoreOnly = true; incompleteStat = stat; }
 							if(stat == 7) completeProfiles.add(valueList.get(i));
 						}
 
-						// stat holds the value from the last entry parsed in the loop above.
-						if(foundIncompleteForLoreOnly)loreStat = ChatColor.GRAY + "Status: " +ChatColor.WHITE + stat + "/" + 7;
+						// incompleteStat holds the value from the last unfinished entry parsed in the loop above.
+						if(foundIncompleteForLoreOnly)loreStat = ChatColor.GRAY + "Status: " +ChatColor.WHITE + incompleteStat + "/" + 7;
 						Inventory inventory = Bukkit.createInventory(null, 54, ChatColor.GRAY + "          Setting Profiles");
 						ItemStack[] itemstack = new ItemStack[54];
 
@@ -150,14 +152,16 @@ public class ProfileMap {
 			}
 
 			private ItemStack setLoreStoredProfile(List<String> completeProfiles, int index) {
-				// The entry has the form datetime/name/description#status. A "/" inside the name
-				// or description would shift these indexes.
-				String valueDate = completeProfiles.get(index).split("/")[0];
-				String valueName = completeProfiles.get(index).split("/")[1];
-				// The description is the third "/" field of the part before "#". The status is
+				// The entry has the form datetime/nameLength/name/description#status. The name
+				// length marks where the name ends, so a "/" inside the name or description is kept.
+				String[] entryParts = completeProfiles.get(index).split("/", 3);
+				String valueDate = entryParts[0];
+				int nameLength = Integer.parseInt(entryParts[1]);
+				String valueName = entryParts[2].substring(0, nameLength);
+				// The description follows the name and ends before "#". The status is
 				// dropped here.
-				String valueDescription = completeProfiles.get(index).split("#")[0];
-				valueDescription = valueDescription.split("/")[2];
+				String valueDescription = entryParts[2].substring(nameLength + 1);
+				valueDescription = valueDescription.split("#")[0];
 
 				Calendar cal = Calendar.getInstance();
 				// datetime is stored as epoch milliseconds, for example "0" gives 1 Jan 1970 in
@@ -335,7 +339,9 @@ public class ProfileMap {
 						theSetting = dataSetting;
 					}
 
-					if(chunkResult.isAfterLast()) {
+					boolean chunkAfterLast = chunkResult.isAfterLast();
+					chunkResult.close();
+					if(chunkAfterLast) {
 						List<String> profileList = new ArrayList<>();
 
 						try {
@@ -356,7 +362,9 @@ public class ProfileMap {
 
 							// An owner with no profile rows makes isAfterLast() false, so the else
 							// branch below inserts the first profile directly.
-							if(profileResult.isAfterLast()) {
+							boolean profileAfterLast = profileResult.isAfterLast();
+							profileResult.close();
+							if(profileAfterLast) {
 								// Only add a new profile when every active profile is complete
 								for(int i = 0; i < profileList.size(); i++) {
 									statusParts = profileList.get(i); 
@@ -387,7 +395,9 @@ public class ProfileMap {
 											valueList.add(dataDatetime + "&" + dataStatus);
 										}
 
-										if(valueResult.isAfterLast()) {
+										boolean valueAfterLast = valueResult.isAfterLast();
+										valueResult.close();
+										if(valueAfterLast) {
 											ProfileDatabase profileDatabase = new ProfileDatabase(plugin);
 											// Runs before the insert below so that existing
 											// profiles are updated before the new active row is
@@ -426,7 +436,7 @@ public class ProfileMap {
 										// code and both list screens parse this exact layout.
 										insertStatement.setString(7,"0/7_0,0,0,0,0,0,0_1"); 
 										insertStatement.executeUpdate(); 
-										insertStatement.closeOnCompletion();	
+										insertStatement.close();
 
 									} catch (SQLException ex) {
 										ex.printStackTrace();
@@ -451,7 +461,7 @@ public class ProfileMap {
 									insertStatement.setString(6,"none"); 
 									insertStatement.setString(7,"0/7_0,0,0,0,0,0,0_1"); 
 									insertStatement.executeUpdate(); 
-									insertStatement.closeOnCompletion();	
+									insertStatement.close();
 
 								} catch (SQLException ex) {
 									ex.printStackTrace();
@@ -501,7 +511,7 @@ public class ProfileMap {
 		};
 		// Starts 4 ticks after the click. The changed item is written back and the view reopened
 		// on the main thread.
-		task.runTaskLaterAsynchronously(plugin,4);
+		task.runTaskLater(plugin,4);
 	}
 
 	public void showScreenProfileOptions(InventoryClickEvent e) {
