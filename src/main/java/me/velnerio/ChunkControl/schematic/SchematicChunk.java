@@ -144,6 +144,7 @@ public class SchematicChunk {
 									
 									gatheredList.add(gatherID+"#"+gathered+"#"+complete+"#"+placed);
 								}
+								select.close();
 								
 								for(int b = 0; b < gatheredList.size(); b++){
 									String gatherID = gatheredList.get(b).split("#")[0];
@@ -2028,25 +2029,25 @@ public class SchematicChunk {
 								    				dataDigit = 1;
 								    				break;
 								    			case 1:
-								    				dataDigit = 0;
+								    				dataDigit = 2;
 								    				break;
 								    			case 2:
 								    				dataDigit = 3;
 								    				break;
 								    			case 3:
-								    				dataDigit = 2;
+								    				dataDigit = 0;
 								    				break;
 								    			case 4:
 								    				dataDigit = 5;
 								    				break;
 								    			case 5:
-								    				dataDigit = 4;
+								    				dataDigit = 6;
 								    				break;
 								    			case 6:
 								    				dataDigit = 7;
 								    				break;
 								    			case 7:
-								    				dataDigit = 6;
+								    				dataDigit = 4;
 								    				break;
 								    			default:
 								    				break;
@@ -3860,6 +3861,8 @@ public class SchematicChunk {
 						stmt1.executeUpdate();
 						stmt1.closeOnCompletion();
 					}
+					select.close();
+					stmt.close();
 					
 				} catch (ClassNotFoundException | SQLException e2) {
 					e2.printStackTrace();
@@ -3917,6 +3920,7 @@ public class SchematicChunk {
 						}
 						
 						
+						stmt.close();
 						sql = "select * from schematic_chunk_gather where player = ? and schemaID = ?";
 						stmt = connection.prepareStatement(sql);
 						stmt.setString(1, p);
@@ -3962,6 +3966,7 @@ public class SchematicChunk {
 						}
 						
 					}
+					stmt.close();
 					
 				} catch (ClassNotFoundException | SQLException e2) {
 					e2.printStackTrace();
