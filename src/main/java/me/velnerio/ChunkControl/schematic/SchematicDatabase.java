@@ -87,6 +87,7 @@ public class SchematicDatabase {
 					if (select.isAfterLast()) {
 						MainClass.shortSchematicLists = valueList;
 					}
+					st.close();
 				} catch (ClassNotFoundException | SQLException e) {
 					e.printStackTrace();
 				}
@@ -126,7 +127,7 @@ public class SchematicDatabase {
 					st.setString(8, "none");
 					st.setString(9, "");
 					st.executeUpdate();
-					st.closeOnCompletion();
+					st.close();
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
@@ -434,12 +435,6 @@ public class SchematicDatabase {
 					Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 						public void run() {
 							SchematicDatabase schemaDatabase = new SchematicDatabase(plugin);
-							schemaDatabase.getAllShortenedSchematics();
-							try {
-								Thread.sleep(10);
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							}
 							// The final element is the "bottom#floor#top" trailer. The list is
 							// stored in List.toString form, "[a, b, …]", which readers strip of
 							// brackets and spaces and split on commas.
@@ -455,10 +450,11 @@ public class SchematicDatabase {
 									st.setString(1, manyBlocks.toString());
 									st.setString(2, playerId);
 									st.executeUpdate();
-									st.closeOnCompletion();
+									st.close();
 								} catch (SQLException e) {
 									e.printStackTrace();
 								}
+								schemaDatabase.getAllShortenedSchematics();
 							} else {
 								try {
 									Connection connection = MainClass.plugin.getConnection();
@@ -469,14 +465,20 @@ public class SchematicDatabase {
 									st.setString(1, manyBlocks.toString());
 									st.setString(2, playerId);
 									st.executeUpdate();
-									st.closeOnCompletion();
+									st.close();
 								} catch (SQLException e) {
 									e.printStackTrace();
+									return;
 								}
-								List<String> schematics = MainClass.shortSchematicLists;
-								SchematicMap mapSchema = new SchematicMap(plugin);
-								mapSchema.showSchematicScreen(playerId, schematics);
+								schemaDatabase.getAllShortenedSchematics();
 								player.sendMessage("Schematic Saved!");
+								// The refresh runs as an async task, so the list is shown 10 ticks later.
+								Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+									public void run() {
+										SchematicMap mapSchema = new SchematicMap(plugin);
+										mapSchema.showSchematicScreen(playerId, MainClass.shortSchematicLists);
+									}
+								}, 10L);
 							}
 						}
 					}, 10L);
@@ -510,7 +512,7 @@ public class SchematicDatabase {
 					st.setString(2, "");
 					st.setString(3, playerId);
 					st.executeUpdate();
-					st.closeOnCompletion();
+					st.close();
 					runners.deleteNotifiedChunk(null, playerId, true, "setAllSchematicNotActive");
 				} catch (SQLException e) {
 					e.printStackTrace();
@@ -519,7 +521,7 @@ public class SchematicDatabase {
 					// Direction entries start with "playerId/".
 					String playerID = SchematicChunk.currentSchemaPlayerDirection.get(i).split("/")[0];
 					if (playerID.equals(playerId)) {
-						SchematicChunk.currentSchemaPlayerDirection.remove(i);
+						SchematicChunk.currentSchemaPlayerDirection.remove(i--);
 					}
 				}
 			}
@@ -543,7 +545,7 @@ public class SchematicDatabase {
 					st.setString(1, playerId);
 					st.setString(2, cleanMillie);
 					st.executeUpdate();
-					st.closeOnCompletion();
+					st.close();
 				} catch (SQLException e) {
 					e.printStackTrace();
 					return;
@@ -567,7 +569,7 @@ public class SchematicDatabase {
 					PreparedStatement st = connection.prepareStatement(sql);
 					st.setString(1, playerId);
 					st.executeUpdate();
-					st.closeOnCompletion();
+					st.close();
 				} catch (SQLException e) {
 					e.printStackTrace();
 					return;
@@ -593,7 +595,7 @@ public class SchematicDatabase {
 					st.setString(3, description);
 					st.setString(4, playerId);
 					st.executeUpdate();
-					st.closeOnCompletion();
+					st.close();
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
@@ -683,7 +685,7 @@ public class SchematicDatabase {
 							st.setString(1, playerId);
 							st.setString(2, schemaID);
 							st.executeUpdate();
-							st.closeOnCompletion();
+							st.close();
 						}
 						inventory.setItem(22, showRequiredBlockLore(allBlockList, gatheredRow, 4));
 						inventory.setItem(23, showRequiredBlockLore(allBlockList, gatheredRow, 2));
@@ -719,6 +721,10 @@ public class SchematicDatabase {
 							// Each pass takes the first remaining id, counts every entry with that
 							// id, nulls them, and appends "id@count". For example, three "5#0"
 							// entries become "5@3".
+							// The trailer is held aside as the first entry so it is never counted
+							// as a block.
+							allBlocks.add(blockList[blockList.length - 1]);
+							blockList[blockList.length - 1] = null;
 							while (true) {
 								for (int i = 0; i < blockList.length; i++) {
 									if (blockList[i] == null) {
@@ -785,19 +791,21 @@ public class SchematicDatabase {
 										}
 									}
 								}
-								allBlocks.add(separatedBlock.get(0) + "@" + separatedBlock.size());
+								if (!separatedBlock.isEmpty()) {
+									allBlocks.add(separatedBlock.get(0) + "@" + separatedBlock.size());
+								}
 								separatedBlock.clear();
-								empty = false;
+								empty = true;
 								for (int i = 0; i < blockList.length; i++) {
 									if (blockList[i] == null) {
-										empty = true;
+										continue;
 									} else {
 										empty = false;
 									}
 								}
 								if (empty) {
 									PreparedStatement st2;
-									allBlocks.remove(allBlocks.size() - 1);
+									allBlocks.remove(0);
 									try {
 										// A new gather row starts with nothing gathered ("[]"),
 										// isComplete "0" and isPlaced "0".
@@ -810,7 +818,7 @@ public class SchematicDatabase {
 										st2.setString(5, "0");
 										st2.setString(6, "0");
 										st2.executeUpdate();
-										st2.closeOnCompletion();
+										st2.close();
 									} catch (SQLException e) {
 										e.printStackTrace();
 									}
