@@ -109,7 +109,12 @@ public class SchematicEvent {
 	    	  				   String underLore = ChatColor.stripColor(lore.get(0));
 	    	  				   if(underLore.equals("Back")) {
 	    	  					   if(e.isShiftClick()) {
-	    	  						   e.getWhoClicked().closeInventory();
+	    	  						   Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+	    	  							   @Override
+	    	  							   public void run() {
+	    	  								   e.getWhoClicked().closeInventory();
+	    	  							   }
+	    	  						   });
 	    	  						   return;
 	    	  					   }
 	    	  					   //can Quick Claim
@@ -198,7 +203,7 @@ public class SchematicEvent {
 	public void inventoryAddSchema(InventoryClickEvent click, List<String> allNotifiedChunks, List<String> claimChunks, List<String> splitGroup, List<String> unclaimChunks, List<String> schematics) {
 		SchematicChunk schemaChunk = new SchematicChunk(plugin);
 		ItemStack item = click.getCurrentItem();
-		ItemMeta meta = item.getItemMeta();
+		ItemMeta meta = null;
 		List<String> lore = new ArrayList<String>();
 		Player player = (Player) click.getWhoClicked();
 		String p = player.getUniqueId().toString();
@@ -268,14 +273,14 @@ public class SchematicEvent {
 			  SchematicMap schemaMap = new SchematicMap(plugin);
 			  
 			  ItemStack item = click.getCurrentItem();
-			  ItemMeta meta = item.getItemMeta();
+			  ItemMeta meta = null;
 			  List<String> lore = new ArrayList<String>();
 			  Player player = (Player) click.getWhoClicked();
 			  String p = player.getUniqueId().toString();
 			  String display = null;
 
 		  	  	 ///from book settings
-					if(item.getType().equals(Material.BOOK_AND_QUILL)) {
+					if(item != null && item.getType().equals(Material.BOOK_AND_QUILL)) {
 						BookMeta bookMeta = (BookMeta) item.getItemMeta();
 						List<String> bookLore = bookMeta.getPages();
 							if(!bookLore.isEmpty()) {
@@ -315,7 +320,7 @@ public class SchematicEvent {
 											newDescription = new StringBuilder();
 										} else {
 											if(a+1 == descriptionList.length) {
-												if(newDescription.toString().length() < maxLoreSize) {
+												if(newDescription.toString().length() <= maxLoreSize) {
 													descriptionArray.add(newDescription.toString());
 													newDescription = new StringBuilder();
 												}
@@ -576,6 +581,7 @@ public class SchematicEvent {
 					// table is not read and the method returns true.
 					if(select.isAfterLast()) {
 						connection = plugin.getConnection();
+						stmt1.close();
 						sql = "select * from trade_inventory";
 						stmt1 = connection.prepareStatement(sql);
 						select = stmt1.executeQuery();
@@ -607,6 +613,7 @@ public class SchematicEvent {
 							}
 						}
 					}
+					stmt1.close();
 				} catch (ClassNotFoundException | SQLException e2) {
 				} 
 	    		try {
@@ -707,12 +714,13 @@ public class SchematicEvent {
       	  }
       	  
       	  // Moves blocks from the player's inventory into the gather record of their incomplete
-      	  // '0/1' schematic, capped at the amount each ID needs. Returns actualTransfer as left
-      	  // after the last slot examined.
+      	  // '0/1' schematic, capped at the amount each ID needs. Returns true when any slot
+      	  // held a needed ID.
       	  private boolean inventorySynchronizeSchematicBlocks(final InventoryClickEvent click) {
       		  Player player = (Player) click.getWhoClicked();
       		  String p = player.getUniqueId().toString();
       		  boolean actualTransfer = false;
+      		  boolean transferred = false;
       		   
       		  
       		  //collect the schematics whose blocks are not fully gathered yet
@@ -827,6 +835,7 @@ public class SchematicEvent {
           								// in allBlocks and gathered.
           								if(allId == newId) {
           									countNewId = newItem.getAmount();
+          									transferred = true;
           									if(!gathered.isEmpty()) {
           	          						for(int c = 0; c < gathered.size(); c++) {
           	          							//check if this ID
@@ -873,7 +882,7 @@ public class SchematicEvent {
 	          									stmtSave.setString(3, currentID);
 	          										
 	          									stmtSave.executeUpdate();
-	          									stmtSave.closeOnCompletion();
+	          									stmtSave.close();
         	          								} catch(SQLException e) {
         	          								e.printStackTrace();
         	          								} 
@@ -920,7 +929,7 @@ public class SchematicEvent {
       		          									stmtSave.setString(3, currentID);
       		          										
       		          									stmtSave.executeUpdate();
-      		          									stmtSave.closeOnCompletion();
+      		          									stmtSave.close();
       	          									} catch(SQLException e) {
       	          									e.printStackTrace();
       	          									} 
@@ -960,7 +969,7 @@ public class SchematicEvent {
       									stmtSave.setString(3, currentID);
       										
       									stmtSave.executeUpdate();
-      									stmtSave.closeOnCompletion();
+      									stmtSave.close();
       									} catch(SQLException e) {
       									e.printStackTrace();
       									} 
@@ -1013,7 +1022,7 @@ public class SchematicEvent {
       		  }
 			
 
-      		  return actualTransfer;
+      		  return transferred;
       	  }
       	  
 		};
