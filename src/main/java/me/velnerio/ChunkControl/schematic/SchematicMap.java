@@ -808,6 +808,7 @@ public class SchematicMap {
 						currentD=SchematicChunk.currentSchemaPlayerDirection.get(dirIndex).split("/")[1];
 					}else if(currentP.equals(playerUuid) && found) {
 						SchematicChunk.currentSchemaPlayerDirection.remove(dirIndex);
+						dirIndex--;
 					}
 				}
 					// The stored direction is normalised to 0, 90, 180 or 270 and written back to
