@@ -62,6 +62,9 @@ public class SettingChecks {
     // a setting part is "<rows separated by '/'>#<owner id>"
     String theOwner = settingPart.split("#")[1];
     boolean isOwnner = theOwner.equals(player.getUniqueId().toString());
+    if (isOwnner) {
+      return false;
+    }
     
     String allPotionSettings = settingPart.split("#")[0];
     String settingRow = null;
@@ -1068,7 +1071,7 @@ public class SettingChecks {
         case 19:
           if(settingList[a].equals("0") && handling == false){
             if(item.getType().equals(Material.SULPHUR)){
-              if(contentNames.contains("SLOWNESS")){
+              if(contentNames.contains("SLOW")){
                 toCancle = true;
                 handling = true;
               }
@@ -1077,14 +1080,14 @@ public class SettingChecks {
           if(settingMember.equals(playerID)){
             if(notNull && memberSettingList[a].equals("0")){
               if(item.getType().equals(Material.SULPHUR)){
-                if(contentNames.contains("SLOWNESS")){
+                if(contentNames.contains("SLOW")){
                   toCancle = true;
                   handlingMember = true;
                 }
               }
             } else if(notNull && memberSettingList[a].equals("1")){
               if(item.getType().equals(Material.SULPHUR)){
-                if(contentNames.contains("SLOWNESS")){
+                if(contentNames.contains("SLOW")){
                   if(!handlingMember){
                     toCancle = false;
                     handlingMember = true;
@@ -1213,7 +1216,7 @@ public class SettingChecks {
         case 24:
           if(settingList[a].equals("0") && handling == false){
             if(item.getType().equals(Material.SULPHUR)){
-              if(contentNames.contains("REGEN")){
+              if(contentNames.contains("REGENERATION")){
                 toCancle = true;
                 handling = true;
               }
@@ -1222,14 +1225,14 @@ public class SettingChecks {
           if(settingMember.equals(playerID)){
             if(notNull && memberSettingList[a].equals("0")){
               if(item.getType().equals(Material.SULPHUR)){
-                if(contentNames.contains("REGEN")){
+                if(contentNames.contains("REGENERATION")){
                   toCancle = true;
                   handlingMember = true;
                 }
               }
             } else if(notNull && memberSettingList[a].equals("1")){
               if(item.getType().equals(Material.SULPHUR)){
-                if(contentNames.contains("REGEN")){
+                if(contentNames.contains("REGENERATION")){
                   if(!handlingMember){
                     toCancle = false;
                     handlingMember = true;
@@ -1242,7 +1245,7 @@ public class SettingChecks {
         case 25:
           if(settingList[a].equals("0") && handling == false){
             if(item.getType().equals(Material.SULPHUR)){
-              if(contentNames.contains("STRENGTH")){
+              if(contentNames.contains("INCREASE_DAMAGE")){
                 toCancle = true;
                 handling = true;
               }
@@ -1251,14 +1254,14 @@ public class SettingChecks {
           if(settingMember.equals(playerID)){
             if(notNull && memberSettingList[a].equals("0")){
               if(item.getType().equals(Material.SULPHUR)){
-                if(contentNames.contains("STRENGTH")){
+                if(contentNames.contains("INCREASE_DAMAGE")){
                   toCancle = true;
                   handlingMember = true;
                 }
               }
             } else if(notNull && memberSettingList[a].equals("1")){
               if(item.getType().equals(Material.SULPHUR)){
-                if(contentNames.contains("STRENGTH")){
+                if(contentNames.contains("INCREASE_DAMAGE")){
                   if(!handlingMember){
                     toCancle = false;
                     handlingMember = true;
@@ -1534,7 +1537,7 @@ public class SettingChecks {
         case 35:
           if(settingList[a].equals("0") && handling == false){
             if(item.getType().equals(Material.DRAGONS_BREATH)){
-              if(contentNames.contains("INSTANT_HEAL")){
+              if(contentNames.contains("HEAL")){
                 toCancle = true;
                 handling = true;
               }
@@ -1543,14 +1546,14 @@ public class SettingChecks {
           if(settingMember.equals(playerID)){
             if(notNull && memberSettingList[a].equals("0")){
               if(item.getType().equals(Material.DRAGONS_BREATH)){
-                if(contentNames.contains("INSTANT_HEAL")){
+                if(contentNames.contains("HEAL")){
                   toCancle = true;
                   handlingMember = true;
                 }
               }
             } else if(notNull && memberSettingList[a].equals("1")){
               if(item.getType().equals(Material.DRAGONS_BREATH)){
-                if(contentNames.contains("INSTANT_HEAL")){
+                if(contentNames.contains("HEAL")){
                   if(!handlingMember){
                     toCancle = false;
                     handlingMember = true;
@@ -1563,7 +1566,7 @@ public class SettingChecks {
         case 36:
           if(settingList[a].equals("0") && handling == false){
             if(item.getType().equals(Material.DRAGONS_BREATH)){
-              if(contentNames.contains("INSTANT_DAMAGE")){
+              if(contentNames.contains("HARM")){
                 toCancle = true;
                 handling = true;
               }
@@ -1572,14 +1575,14 @@ public class SettingChecks {
           if(settingMember.equals(playerID)){
             if(notNull && memberSettingList[a].equals("0")){
               if(item.getType().equals(Material.DRAGONS_BREATH)){
-                if(contentNames.contains("INSTANT_DAMAGE")){
+                if(contentNames.contains("HARM")){
                   toCancle = true;
                   handlingMember = true;
                 }
               }
             } else if(notNull && memberSettingList[a].equals("1")){
               if(item.getType().equals(Material.DRAGONS_BREATH)){
-                if(contentNames.contains("INSTANT_DAMAGE")){
+                if(contentNames.contains("HARM")){
                   if(!handlingMember){
                     toCancle = false;
                     handlingMember = true;
@@ -1621,7 +1624,7 @@ public class SettingChecks {
         case 38:
           if(settingList[a].equals("0") && handling == false){
             if(item.getType().equals(Material.DRAGONS_BREATH)){
-              if(contentNames.contains("REGEN")){
+              if(contentNames.contains("REGENERATION")){
                 toCancle = true;
                 handling = true;
               }
@@ -1630,14 +1633,14 @@ public class SettingChecks {
           if(settingMember.equals(playerID)){
             if(notNull && memberSettingList[a].equals("0")){
               if(item.getType().equals(Material.DRAGONS_BREATH)){
-                if(contentNames.contains("REGEN")){
+                if(contentNames.contains("REGENERATION")){
                   toCancle = true;
                   handlingMember = true;
                 }
               }
             } else if(notNull && memberSettingList[a].equals("1")){
               if(item.getType().equals(Material.DRAGONS_BREATH)){
-                if(contentNames.contains("REGEN")){
+                if(contentNames.contains("REGENERATION")){
                   if(!handlingMember){
                     toCancle = false;
                     handlingMember = true;
@@ -1650,7 +1653,7 @@ public class SettingChecks {
         case 39:
           if(settingList[a].equals("0") && handling == false){
             if(item.getType().equals(Material.DRAGONS_BREATH)){
-              if(contentNames.contains("STRENGTH")){
+              if(contentNames.contains("INCREASE_DAMAGE")){
                 toCancle = true;
                 handling = true;
               }
@@ -1659,14 +1662,14 @@ public class SettingChecks {
           if(settingMember.equals(playerID)){
             if(notNull && memberSettingList[a].equals("0")){
               if(item.getType().equals(Material.DRAGONS_BREATH)){
-                if(contentNames.contains("STRENGTH")){
+                if(contentNames.contains("INCREASE_DAMAGE")){
                   toCancle = true;
                   handlingMember = true;
                 }
               }
             } else if(notNull && memberSettingList[a].equals("1")){
               if(item.getType().equals(Material.DRAGONS_BREATH)){
-                if(contentNames.contains("STRENGTH")){
+                if(contentNames.contains("INCREASE_DAMAGE")){
                   if(!handlingMember){
                     toCancle = false;
                     handlingMember = true;
@@ -2777,7 +2780,12 @@ public class SettingChecks {
                 }
                 break;
               case 15:
-                if(targetBlock.getType().equals(Material.FENCE_GATE)){
+                if(targetBlock.getType().equals(Material.FENCE_GATE) ||
+                    targetBlock.getType().equals(Material.JUNGLE_FENCE_GATE) ||
+                    targetBlock.getType().equals(Material.SPRUCE_FENCE_GATE) ||
+                    targetBlock.getType().equals(Material.DARK_OAK_FENCE_GATE) ||
+                    targetBlock.getType().equals(Material.ACACIA_FENCE_GATE)||
+                    targetBlock.getType().equals(Material.BIRCH_FENCE_GATE)){
                   if(settings[a].equals("0") && notOwner){
                     toCancle = true;
                   }
