@@ -98,7 +98,9 @@ public class SettingChunk {
                     // After a full while(next()) pass, isAfterLast() is true only when at least
                     // one row was read. For an empty result it is false, so nothing is updated
                     // when the player has no rows in this world.
-                    if (select.isAfterLast()) {
+                    boolean readRows = select.isAfterLast();
+                    stmt.close();
+                    if (readRows) {
                         // Keeps only rows whose chunk is in the player's row. markedChunks and
                         // markedCoords stay index-aligned, with one entry per matching row.
                         for (int i = 0; i < valueList.size(); i++) {
@@ -515,7 +517,7 @@ public class SettingChunk {
                                 preparedStatement.setString(2, markedCoords.get(m));
                                 preparedStatement.setString(3, theWorld);
                                 preparedStatement.executeUpdate();
-                                preparedStatement.closeOnCompletion();
+                                preparedStatement.close();
                             } catch (SQLException ex) {
                                 ex.printStackTrace();
                             }
