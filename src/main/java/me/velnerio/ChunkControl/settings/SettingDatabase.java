@@ -67,6 +67,7 @@ public class SettingDatabase {
 								groupSetting = select.getString("setting");
 								groupBehavior = select.getString("behavior");
 							}
+							select.close();
 						}
 						for (String chunk : missing) {
 							PreparedStatement stmt = connection.prepareStatement("insert into chunk_setting (chunk, world, setting, player, behavior) values (?,?,?,?,?)");
@@ -76,7 +77,7 @@ public class SettingDatabase {
 							stmt.setString(4, playerUuid);
 							stmt.setString(5, groupBehavior);
 							stmt.executeUpdate();
-							stmt.closeOnCompletion();
+							stmt.close();
 						}
 					}
 				} catch (ClassNotFoundException | SQLException e2) {
@@ -146,6 +147,9 @@ public class SettingDatabase {
 				String setting = stored[0];
 				// Lists 0 to 2 of the part, flags 3 to 5; list a belongs to flag a + 3 and slot 29 + 2a.
 				String[] fields = setting.replace("[", "").replace("]", "").replace(" ", "").split("#")[index].split("/");
+				new BukkitRunnable() {
+					@Override
+					public void run() {
 				for (int a = 0; a < 3; a++) {
 					int count = 0;
 					for (String entry : fields[a].split(",")) {
@@ -165,6 +169,8 @@ public class SettingDatabase {
 					item.setItemMeta(meta);
 					inv.setItem(29 + 2 * a, item);
 				}
+					}
+				}.runTask(plugin);
 			}
 		};
 		r.runTaskAsynchronously(plugin);
@@ -212,6 +218,7 @@ public class SettingDatabase {
 					behavior = select.getString("behavior");
 				}
 			}
+			select.close();
 		} catch (ClassNotFoundException | SQLException e2) {
 			e2.printStackTrace();
 		}
