@@ -116,6 +116,9 @@ public class SettingEvents {
     			return;
     		}
     		String display = ChatColor.stripColor(meta.getDisplayName());
+    		if(display == null) {
+    			return;
+    		}
     		switch(display) {
     		case "Click:":
     			if(e.isShiftClick()) {
@@ -959,9 +962,9 @@ public class SettingEvents {
 		    				return;
 		    			}else {
 		    				e.setCancelled(true);
-			    			// Scheduled without delay, so this runs on the main thread at the next
-			    			// tick. The pause inside holds that thread for 200 ms.
-			    			Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable(){
+			    			// Runs as a separate async task, so the 200 ms pause inside holds no
+			    			// main server thread.
+			    			Bukkit.getServer().getScheduler().runTaskAsynchronously(plugin, new Runnable(){
 								public void run(){
 									SettingMap settingMap = new SettingMap(plugin);	
 							 		RunnersClaim runnersClaim = new RunnersClaim(plugin);
@@ -1540,8 +1543,14 @@ public class SettingEvents {
 				ItemStack item = e.getCurrentItem();
 				if(item != null) {
 					ItemMeta meta = item.getItemMeta();
+					if(meta == null) {
+						return;
+					}
 					String display = meta.getDisplayName();
 					display = ChatColor.stripColor(display);
+					if(display == null) {
+						return;
+					}
 					switch(display) {
 					case "Save Settings": saveBlockBehavior(e); break;
 					case "Burning Blocks":
@@ -1655,6 +1664,7 @@ public class SettingEvents {
 					try {Thread.sleep(10);} catch (InterruptedException ie) {ie.printStackTrace();}
 					try {
 						connection = MainClass.plugin.getConnection();			
+						if(preparedStatement != null) preparedStatement.close();
 						preparedStatement = connection.prepareStatement(sql);
 						preparedStatement.setString(1, behavior);
 						preparedStatement.setString(2, chunks[j]);
@@ -1663,7 +1673,7 @@ public class SettingEvents {
 					} catch (SQLException ex) { ex.printStackTrace(); }
 				}
 				try {
-					preparedStatement.closeOnCompletion();
+					preparedStatement.close();
 				} catch (SQLException ex) {ex.printStackTrace(); }
 			}
 		};
