@@ -522,20 +522,27 @@ public class SettingMap {
 						settingProfiles.add(status + "#" + datetime);
 						continue;
 					}
+					boolean afterLast = select.isAfterLast();
+					select.close();
+					preparedStatement.close();
 
 					// JDBC's isAfterLast returns false for an empty result set. An owner with no
 					// profile rows therefore skips the whole update. When rows exist, the loop
 					// above has already moved past the last one, so this is true.
-					if (select.isAfterLast()) {
+					if (afterLast) {
 						String fullStatus = null;
 						String profileID = null;
-						// After this loop, fullStatus holds the status of the last row read.
-						// profileID holds the datetime of the last row whose status ends in "_1".
+						// After this loop, fullStatus and profileID hold the status and datetime
+						// of the last row whose status ends in "_1".
 						for (int a = 0; a < settingProfiles.size(); a++) {
-							fullStatus = settingProfiles.get(a).split("#")[0];
-							if (fullStatus.endsWith("_1")) {
+							String rowStatus = settingProfiles.get(a).split("#")[0];
+							if (rowStatus.endsWith("_1")) {
+								fullStatus = rowStatus;
 								profileID = settingProfiles.get(a).split("#")[1];
 							}
+						}
+						if (fullStatus == null) {
+							return;
 						}
 						// Index 1 of the underscore split is the flag list, and index 2 is the
 						// tail, which is copied back unchanged below. Example:
@@ -575,7 +582,7 @@ public class SettingMap {
 						preparedStatement.setString(1, newStatus);
 						preparedStatement.setString(2, profileID);
 						preparedStatement.executeUpdate();
-						preparedStatement.closeOnCompletion();
+						preparedStatement.close();
 						// count and newStatusString are both reassigned above, so they are not
 						// effectively final. The anonymous class below can only capture these
 						// copies.
@@ -645,10 +652,9 @@ public class SettingMap {
 								item.setItemMeta(meta);
 								item.setDurability((short) 1);
 								Player player = (Player) e.getWhoClicked();
-								// The finished item goes into whatever top inventory the player
-								// has open when this task runs. That inventory is not necessarily
-								// the one that was clicked.
-								player.getOpenInventory().getTopInventory().setItem(53, item);
+								// The finished item goes back into the clicked inventory, so a
+								// screen opened since then is left untouched.
+								inventory.setItem(53, item);
 							}
 						};
 						// A delay of 20 ticks is one second at the normal 20 ticks per second.
