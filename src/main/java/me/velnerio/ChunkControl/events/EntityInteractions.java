@@ -1913,7 +1913,7 @@ public class EntityInteractions implements Listener {
 							}
 							break;
 						case STRAY: 
-							Stray strayDamage = (Stray) shooter;
+							Stray strayDamage = (Stray) (shooter != null ? shooter : e.getDamager());
 							if (stray2.equals("0")) 
 							{
 								if (strayDamage.getTarget() instanceof Player)
@@ -1940,7 +1940,7 @@ public class EntityInteractions implements Listener {
 							}
 							break;
 						case SKELETON: 
-							Skeleton skeletonDamage = (Skeleton) shooter;
+							Skeleton skeletonDamage = (Skeleton) (shooter != null ? shooter : e.getDamager());
 							if (skeleton2.equals("0")) 
 							{
 								if (skeletonDamage.getTarget() instanceof Player)
@@ -2953,7 +2953,7 @@ public class EntityInteractions implements Listener {
 							}
 							break;
 						case STRAY: 
-							Stray strayDamage = (Stray) shooter;
+							Stray strayDamage = (Stray) (shooter != null ? shooter : e.getDamager());
 							if (stray2.equals("0")) 
 							{
 								if (strayDamage.getTarget() instanceof Player)
@@ -2988,7 +2988,7 @@ public class EntityInteractions implements Listener {
 							break;
 						case SKELETON: 
 							
-								Skeleton skeletonDamage = (Skeleton) shooter;
+								Skeleton skeletonDamage = (Skeleton) (shooter != null ? shooter : e.getDamager());
 								if (skeleton2.equals("0")) 
 								{
 									if (skeletonDamage.getTarget() instanceof Player)
