@@ -384,6 +384,9 @@ public class RunnersSetting {
 							String[] chunkList = claimCoord.split(",");
 
 							for (String claimChunk : chunkList) {
+								if (claimChunk.length() < 3) {
+									continue;
+								}
 								// same chunk with its last three characters replaced by "000"
 								String otherClaimChunk = claimChunk.substring(
 										0, claimChunk.length() - 3);
