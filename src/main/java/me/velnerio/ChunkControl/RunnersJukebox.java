@@ -43,6 +43,8 @@ public class RunnersJukebox {
 				    int x = Integer.parseInt(location.split("#")[0]);
 				    int y = Integer.parseInt(location.split("#")[1]);
 				    int z = Integer.parseInt(location.split("#")[2]);
+				    // A world that is not loaded is skipped, as in JukeChecks.
+				    if(Bukkit.getWorld(world) == null) continue;
 				    Block block = Bukkit.getWorld(world).getBlockAt(x, y, z);
 				    
 				    if(!block.getType().equals(Material.JUKEBOX))	{
