@@ -1479,7 +1479,7 @@ public class SettingChecks {
         case 33:
           if(settingList[a].equals("0") && handling == false){
             if(item.getType().equals(Material.DRAGONS_BREATH)){
-              if(contentNames.contains("SLOWNESS")){
+              if(contentNames.contains("SLOW")){
                 toCancle = true;
                 handling = true;
               }
@@ -1488,14 +1488,14 @@ public class SettingChecks {
           if(settingMember.equals(playerID)){
             if(notNull && memberSettingList[a].equals("0")){
               if(item.getType().equals(Material.DRAGONS_BREATH)){
-                if(contentNames.contains("SLOWNESS")){
+                if(contentNames.contains("SLOW")){
                   toCancle = true;
                   handlingMember = true;
                 }
               }
             } else if(notNull && memberSettingList[a].equals("1")){
               if(item.getType().equals(Material.DRAGONS_BREATH)){
-                if(contentNames.contains("SLOWNESS")){
+                if(contentNames.contains("SLOW")){
                   if(!handlingMember){
                     toCancle = false;
                     handlingMember = true;
