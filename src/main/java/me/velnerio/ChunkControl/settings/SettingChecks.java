@@ -3150,7 +3150,12 @@ public class SettingChecks {
                   }
                   break;
                 case 15:
-                  if(targetBlock.getType().equals(Material.FENCE_GATE)){
+                  if(targetBlock.getType().equals(Material.FENCE_GATE) ||
+                      targetBlock.getType().equals(Material.JUNGLE_FENCE_GATE) ||
+                      targetBlock.getType().equals(Material.SPRUCE_FENCE_GATE) ||
+                      targetBlock.getType().equals(Material.DARK_OAK_FENCE_GATE) ||
+                      targetBlock.getType().equals(Material.ACACIA_FENCE_GATE) ||
+                      targetBlock.getType().equals(Material.BIRCH_FENCE_GATE)){
                     if(memberSettings[a].equals("0") && member){
                       toCancle = true;
                     } else if(memberSettings[a].equals("1") && member){
