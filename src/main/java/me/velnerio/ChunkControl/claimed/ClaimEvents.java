@@ -315,7 +315,12 @@ public class ClaimEvents {
                                             switch (lore) {
 
                                                 case "Exit":
-                                                    player.closeInventory();
+                                                    Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            player.closeInventory();
+                                                        }
+                                                    });
                                                     playerHelper.scanPlayersInventoryForMalware(p);
                                                     return;
                                             }
@@ -381,7 +386,12 @@ public class ClaimEvents {
                                                     close the inventory and then
                                                     scan the player's inventory
                                                      */
-                                    player.closeInventory();
+                                    Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            player.closeInventory();
+                                        }
+                                    });
                                     playerHelper.scanPlayersInventoryForMalware(p);
                                     return;
                                 }
@@ -495,7 +505,12 @@ public class ClaimEvents {
                                                     close the inventory and then
                                                     scan the player's inventory
                                                      */
-                                    player.closeInventory();
+                                    Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            player.closeInventory();
+                                        }
+                                    });
                                     playerHelper.scanPlayersInventoryForMalware(p);
                                     return;
                                 }
