@@ -381,7 +381,12 @@ public class SchematicEvent {
   		   				switch(oneLore) {
   		   					case "Back": 
   		   							if(click.isShiftClick()) {
- 		   							player.closeInventory();
+ 		   							Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+ 		   								@Override
+ 		   								public void run() {
+ 		   									player.closeInventory();
+ 		   								}
+ 		   							});
  		   							break;
   		   							}
   		   							// Unlike the Back button in the chunk-size menu, this also
