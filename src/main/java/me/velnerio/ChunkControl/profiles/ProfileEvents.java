@@ -1285,13 +1285,14 @@ public class ProfileEvents {
 
             Connection connection = MainClass.plugin.getConnection();
             String sql =
-                "update setting_profiles set status = ? where datetime = ?";
+                "update setting_profiles set status = ? where datetime = ? and owner = ?";
             PreparedStatement preparedStatement =
                 connection.prepareStatement(sql);
             preparedStatement.setString(1, newSetting);
             preparedStatement.setString(2, profileID);
+            preparedStatement.setString(3, e.getWhoClicked().getUniqueId().toString());
             preparedStatement.executeUpdate();
-            preparedStatement.closeOnCompletion();
+            preparedStatement.close();
           } catch (SQLException e2) {
             e2.printStackTrace();
           }

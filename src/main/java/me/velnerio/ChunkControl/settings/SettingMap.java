@@ -577,10 +577,11 @@ public class SettingMap {
 						connection = MainClass.plugin.getConnection();
 						// The row to change is identified only by the datetime value captured in
 						// the loop above.
-						sql = "update setting_profiles set status = ? where datetime = ?";
+						sql = "update setting_profiles set status = ? where datetime = ? and owner = ?";
 						preparedStatement = connection.prepareStatement(sql);
 						preparedStatement.setString(1, newStatus);
 						preparedStatement.setString(2, profileID);
+						preparedStatement.setString(3, p);
 						preparedStatement.executeUpdate();
 						preparedStatement.close();
 						// count and newStatusString are both reassigned above, so they are not
