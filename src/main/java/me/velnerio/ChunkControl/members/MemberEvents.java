@@ -2560,7 +2560,7 @@ public class MemberEvents {
 					String display = meta.getDisplayName();
 					display = ChatColor.stripColor(display);
 
-					switch (display) {
+					switch (display == null ? "" : display) {
 					case "Confirm Trade":
 						switchItemsBetweenMembers(memberID, e);
 						break;
