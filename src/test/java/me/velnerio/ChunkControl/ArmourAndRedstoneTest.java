@@ -55,6 +55,18 @@ public class ArmourAndRedstoneTest extends ServerTest {
 	}
 
 	@Test
+	void forbiddenHelmetStaysOnWhenNoSlotIsFree() {
+		run("join Carl", "slot Carl 39 LEATHER_HELMET");
+		for (int i = 0; i < 36; i++) {
+			run("give Carl DIRT 64");
+		}
+		int mark = server.mark();
+		run("tp Carl 22 64 5", "wait 40");
+		assertFalse(server.linesSince(mark).toString().contains("[Carl] Removed Leather Cap"), server.linesSince(mark).toString());
+		assertTrue(run("inv Carl").toString().contains("39: LEATHER_HELMET x1"));
+	}
+
+	@Test
 	void forbiddenLeverClickedWithAnotherItemIsCancelled() {
 		run("hand Alex DIRT", "look Alex 20 64 5");
 		assertTrue(run("right Alex").contains("interact cancelled"));

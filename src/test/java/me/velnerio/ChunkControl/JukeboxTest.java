@@ -1,6 +1,7 @@
 package me.velnerio.ChunkControl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -14,6 +15,9 @@ public class JukeboxTest extends ServerTest {
 	void jukeboxMenuPlaysTheDiscsInTurn() throws Exception {
 		enableWorld("Steve");
 		String steve = awaitRows(300, "select player from players_setting").get(0);
+		// while no chunk is claimed anywhere, a jukebox is used as usual
+		run("join Alex", "block 3 64 3 world JUKEBOX", "hand Alex RECORD_3", "look Alex 3 64 3");
+		assertFalse(run("right Alex").contains("interact cancelled"));
 		// Steve (an op, so he holds chunk_control.extra.jukebox) claims chunk 0_0
 		run("wait 20");
 		claimChunkZero(steve);
@@ -57,7 +61,11 @@ public class JukeboxTest extends ServerTest {
 		mark = server.mark();
 		run("wait 12", "click Steve 49 shift");
 		await(mark, "[Steve] Can't remove if not empty!", 40);
-		run("wait 12", "click Steve 11 shift", "wait 12", "click Steve 12 shift", "wait 12", "click Steve 13 shift", "wait 20", "click Steve 49 shift", "wait 20");
+		run("wait 12", "click Steve 11 shift", "wait 20");
+		// the shifted disc comes out once; the others stay stored
+		assertEquals(1, run("inv Steve").stream().filter(line -> line.contains("RECORD_11")).count());
+		awaitRows(100, "select records from jukebox_chunk where records like '%12#RECORD_3, 13#RECORD_7%'");
+		run("wait 12", "click Steve 12 shift", "wait 12", "click Steve 13 shift", "wait 20", "click Steve 49 shift", "wait 20");
 		List<String> inv = run("inv Steve");
 		assertTrue(inv.contains("33: RECORD_7 x1") && inv.contains("34: RECORD_3 x1") && inv.contains("35: RECORD_11 x1") && inv.contains("32: JUKEBOX x1"), inv.toString());
 		assertEquals("[world 3 64 3: AIR]", run("block 3 64 3").toString());

@@ -33,5 +33,18 @@ public class KeepInventoryTest extends ServerTest {
 		assertEquals("[0: DIAMOND_SWORD x1, 1: DIRT x5, 2: STONE x3]", inv.toString());
 		assertEquals("[world 0 64 0: AIR]", run("block 0 64 0").toString());
 		assertTrue(rows("select player from players_inventory").isEmpty());
+
+		// with no free slot left when the head is broken, the stored items drop at his feet
+		run("die Steve");
+		awaitRows(40, "select player from players_inventory where player = ?", steve);
+		awaitBlock(0, 64, 0, "SKULL:3", 40);
+		for (int i = 0; i < 41; i++) {
+			run("slot Steve " + i + " DIRT 64");
+		}
+		int mark = server.mark();
+		run("break Steve 0 64 0", "wait 20");
+		String out = server.linesSince(mark).toString();
+		assertTrue(out.contains("dropped #") && out.contains(" DIAMOND_SWORD x1") && out.contains(" DIRT x5") && out.contains(" STONE x3"), out);
+		assertTrue(rows("select player from players_inventory").isEmpty());
 	}
 }

@@ -57,6 +57,18 @@ public class MapTest extends ServerTest {
 			server.waitTicks(5);
 		}
 		assertEquals(8, location().getBlockX());
+
+		// a chunk selected by Bob, who is off line now, names him, and the map still opens
+		run("join Bob");
+		String bob = Bukkit.getPlayer("Bob").getUniqueId().toString();
+		awaitRows(300, "select uuid from players_info where uuid = ? and display = 'Bob'", bob);
+		run("quit Bob");
+		write("insert into notified_chunk values(?,?,?,?)", "0_3", "world", bob, String.valueOf(System.currentTimeMillis()));
+		run("wait 100", "close Steve");
+		mark = server.mark();
+		run("look Steve 8 63 40", "right Steve");
+		await(mark, "CC Map\"", 60);
+		awaitShown("Steve", "22: ", "\"X: 0   Z: 3\" |  | Already selected | by: Bob", 40);
 	}
 
 	private Location location() {

@@ -57,7 +57,9 @@ public class ToolTest extends ServerTest {
 
 	@Test
 	void skullPutsTheNamedPlayersHeadInTheHand() {
-		run("join Alex", "cmd Alex //cc skull Notch");
+		List<String> out = run("join Alex", "cmd Alex //cc skull Notch");
+		// a command that did its work shows no usage text
+		assertFalse(out.toString().contains("Usage: "), out.toString());
 		ItemStack hand = server.getPlayer("Alex").getInventory().getItemInMainHand();
 		assertEquals(Material.SKULL_ITEM, hand.getType());
 		assertEquals(3, hand.getDurability());
