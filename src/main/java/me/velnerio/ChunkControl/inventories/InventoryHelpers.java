@@ -247,10 +247,10 @@ public class InventoryHelpers {
 		 * Each valueList entry is split on "/": part 1 is a serialized inventory, part 2 the "x_z"
 		 * chunk and part 3 the world name. Only entries for the chunk of the block the player
 		 * looks at (within 20 blocks) are moved. Each item goes into the first empty slot.
-		 * Afterwards the rows for colval1 at that chunk and world are deleted.
+		 * Afterwards the skull owner's rows (ownerID) at that chunk and world are deleted.
 		 */
 		@SuppressWarnings("deprecation")
-		public void fillInventoryFromDeath(List<String> valueList, String p, String colval1) {
+		public void fillInventoryFromDeath(List<String> valueList, String p, String ownerID) {
 			
 			Player player = Bukkit.getPlayer(UUID.fromString(p));
 			PlayerInventory findersInventory = player.getInventory();
@@ -313,7 +313,7 @@ public class InventoryHelpers {
 
 						String sql = "delete from players_inventory where player = ? and location = ? and world = ?";
 						try (PreparedStatement stmt = connection.prepareStatement(sql)) {
-						stmt.setString(1, colval1);
+						stmt.setString(1, ownerID);
 						stmt.setString(2, playersLoc);
 						stmt.setString(3, playersWorld);
 
