@@ -151,7 +151,7 @@ public class JukeDatabase {
     				// Stores the current epoch milliseconds, since the offset is 0 seconds.
     				storageTime = helper.getTimeInMilli(0) + "";
     				// One entry for each disc slot: 11 to 15 and 19 to 25. These are the same
-    				// twelve slots read by getAllJukeDiscs and isEmptyBeforeRemove, and all start
+    				// twelve slots read by getAllJukeDiscs and holdsDiscsBeforeRemove, and all start
     				// empty ("null").
     				storageRecord = "[11#null, 12#null, 13#null, 14#null, 15#null, 19#null, 20#null, 21#null, 22#null, 23#null, 24#null, 25#null]";
     				storageSetting = "S#0@R#0";

@@ -388,7 +388,7 @@ public class JukeEvents {
 
 							ItemStack[] itemStack = eventsInventory.getContents();
 							// A true result blocks removal of the jukebox.
-							boolean notEmpty = helper.isEmptyBeforeRemove(itemStack);
+							boolean notEmpty = helper.holdsDiscsBeforeRemove(itemStack);
 
 							if(notEmpty) {
 								e.getWhoClicked().sendMessage("Can't remove if not empty!");

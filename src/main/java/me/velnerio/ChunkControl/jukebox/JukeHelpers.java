@@ -219,7 +219,7 @@ public class JukeHelpers {
 	/**
 	 * Returns true when at least one of the twelve disc slots (11 to 15, 19 to 25) holds an item.
 	 */
-	public boolean isEmptyBeforeRemove(ItemStack[] itemStack) {
+	public boolean holdsDiscsBeforeRemove(ItemStack[] itemStack) {
 		int amountOfDiscs = 0;
 		for(int b = 0; b < itemStack.length; b++) {
 			switch(b) {
