@@ -24,27 +24,27 @@ public class SettingsVillager {
 	}
 	
 	
-	public ItemStack[] prepareVillagerStuff(ItemStack[] items, String s, String mainName, int chunkAmount, boolean player, Inventory inv) {
-		// s must hold two parts split by "/", zombie first and player second; "0" means No and any
+	public ItemStack[] prepareVillagerStuff(ItemStack[] items, String villagerSettingRow, String title, int chunkAmount, boolean profile, Inventory inv) {
+		// villagerSettingRow must hold two parts split by "/", zombie first and player second; "0" means No and any
 		// other value means Yes, so "0/1" gives zombie No and player Yes. Without a "/" the second
 		// index throws.
-		String zombie = s.split("/")[0];
-		String hostile = s.split("/")[1];
+		String zombie = villagerSettingRow.split("/")[0];
+		String playerDamage = villagerSettingRow.split("/")[1];
 		// default runs only when no case matches, even though it is written first; the case titles
 		// must match exactly, leading spaces included.
-		switch (mainName) {
+		switch (title) {
 		default:
 			ItemStack villager = items[31];
 			ItemMeta villagerMeta = villager.getItemMeta();
 			List<String> villagerLore = villagerMeta.getLore();
 			villagerLore.add(ChatColor.GRAY + "");
-			// The chunk count is shown only when player is false.
-			if(!player)villagerLore.add(ChatColor.GRAY + "Chunks: " + ChatColor.WHITE + chunkAmount);
+			// The chunk count is shown only when profile is false.
+			if(!profile)villagerLore.add(ChatColor.GRAY + "Chunks: " + ChatColor.WHITE + chunkAmount);
 			if(zombie.equals("0"))
 				villagerLore.add(ChatColor.GRAY + "Zombie Damage: " + ChatColor.RED + "No");
 			else
 				villagerLore.add(ChatColor.GRAY + "Zombie Damage: " + ChatColor.GREEN + "Yes");
-			if(hostile.equals("0"))
+			if(playerDamage.equals("0"))
 				villagerLore.add(ChatColor.GRAY + "Player Damage: " + ChatColor.RED + "No");
 			else
 				villagerLore.add(ChatColor.GRAY + "Player Damage: " + ChatColor.GREEN + "Yes");
@@ -76,7 +76,7 @@ public class SettingsVillager {
 			ItemMeta playerMeta = playerItem.getItemMeta();
 			List<String> playerLore = playerMeta.getLore();
 			playerLore.add(ChatColor.GRAY + "");
-			if(hostile.equals("0"))
+			if(playerDamage.equals("0"))
 				playerLore.add(ChatColor.GRAY + "Current Setting: " + ChatColor.RED + "No");
 			else
 				playerLore.add(ChatColor.GRAY + "Current Setting: " + ChatColor.GREEN + "Yes");
