@@ -30,7 +30,7 @@ public class SettingsPvP {
 	 * arrow menu, 33 for the settings screens and 23 for the summary. chunksAmount and
 	 * isPvpProfileInventory are used only by the summary branch.
 	 */
-	public ItemStack[] preparePvpStuff(ItemStack[] itemstack,String townpvpsuffix,String title,int chunksAmount,boolean isPvpProfileInventory,Inventory holder) {
+	public ItemStack[] preparePvpStuff(ItemStack[] itemstack,String pvpSettingRow,String title,int chunksAmount,boolean isPvpProfileInventory,Inventory holder) {
 		
 		// The suffix must hold at least six "/"-separated fields, read in this order: rowPdw,
 		// rowPdt, rowPda, then the three single flags rowBw, rowBt and rowBa. String.split drops
@@ -38,12 +38,12 @@ public class SettingsPvP {
 		// throws ArrayIndexOutOfBoundsException. Any shorter suffix throws the same way. All six
 		// fields are parsed even for the summary branch, so the six-field rule applies to every
 		// title.
-		String rowPdw = townpvpsuffix.split("/")[0];
-		String rowPdt = townpvpsuffix.split("/")[1];
-		String rowPda = townpvpsuffix.split("/")[2];
-		String rowBw = townpvpsuffix.split("/")[3];
-		String rowBt = townpvpsuffix.split("/")[4];
-		String rowBa = townpvpsuffix.split("/")[5];
+		String rowPdw = pvpSettingRow.split("/")[0];
+		String rowPdt = pvpSettingRow.split("/")[1];
+		String rowPda = pvpSettingRow.split("/")[2];
+		String rowBw = pvpSettingRow.split("/")[3];
+		String rowBt = pvpSettingRow.split("/")[4];
+		String rowBa = pvpSettingRow.split("/")[5];
 		
 		// Titles are matched with String.equals semantics, so the leading spaces are part of the
 		// key. A title with different padding, colour codes or spelling falls through to the
