@@ -1187,43 +1187,43 @@ public class SettingsPvP {
     /**
      * Reads the Yes/No state back out of a settings inventory's lore and appends it to
      * buildTheString as 0/1 flags. The flags come out in ascending slot order, with only the exact
-     * text "No" counting as 0. Each slotPos case walks the same slot list that preparePvpStuff
+     * text "No" counting as 0. Each position case walks the same slot list that preparePvpStuff
      * fills for one menu, so flag i read here is flag i written there. Moving a slot in one table
-     * but not the other shifts every later flag by one position. pdsItemMeta2, pdsitemLore2 and
-     * pdsSetting2 are overwritten before they are ever read, so whatever the caller passes in for
+     * but not the other shifts every later flag by one position. meta, lore and
+     * setting are overwritten before they are ever read, so whatever the caller passes in for
      * them is ignored. The builder is appended to, not cleared, so any text it already holds stays
      * at the front of the returned string.
      */
-    public String getPositionSetting(StringBuilder buildTheString,ItemStack[] itemstack2,ItemMeta pdsItemMeta2,
-    		List<String> pdsitemLore2,String pdsSetting2,int slotPos) {
+    public String getPositionSetting(StringBuilder buildTheString,ItemStack[] itemstack,ItemMeta meta,
+    		List<String> lore,String setting,int position) {
         
-        // An unlisted slotPos appends nothing, and the builder's existing contents are returned
+        // An unlisted position appends nothing, and the builder's existing contents are returned
         // unchanged.
-        switch(slotPos){
+        switch(position){
             case 9:
             	// The loop walks every index, but only the listed cases act, so flags come out in
             	// ascending slot order no matter how the cases are arranged. The array needs index
             	// 40 (length 41 or more); otherwise the closing "]" is never written and the
             	// result stays open. A null stack at any listed index throws NullPointerException.
-            	for (int x = 0; x < itemstack2.length; x++) {
+            	for (int x = 0; x < itemstack.length; x++) {
             		
     				switch(x){
     	                case 10:
-    		            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    		            	pdsitemLore2 = pdsItemMeta2.getLore();
+    		            	meta = itemstack[x].getItemMeta();
+    		            	lore = meta.getLore();
     		            	// stripColor removes the colour codes first so that the plain "Current
     		            	// Setting: " text can be matched. The last lore line is taken, and it
     		            	// must be the setting line. An item with null lore or an empty lore
     		            	// list throws here, because size()-1 is then -1.
-    		            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
+    		            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
     		            	// replace removes the prefix wherever it occurs in the line. Whatever
     		            	// remains must equal "No" exactly to count as 0, so trailing spaces or
     		            	// extra words turn the flag into 1.
-    		            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
+    		            	setting = setting.replace("Current Setting: ", "");
     		            	// Only the exact remainder "No" maps to 0. "Yes", a line that lacks
     		            	// the prefix, or any other text all map to 1. This mirrors
     		            	// preparePvpStuff, where only "0" shows No.
-    		            	if (pdsSetting2.equals("No")) {
+    		            	if (setting.equals("No")) {
     		            		// The first slot opens the list with "[", and slot 40 closes it
     		            		// with "]". A full read therefore gives sixteen flags and fifteen
     		            		// commas, for example "[0,1,1,0,0,0,1,1,1,0,0,0,1,0,1,1]".
@@ -1236,11 +1236,11 @@ public class SettingsPvP {
     	                    // = 10 and read the same item a second time, adding an extra flag.
     	                    break;
     	                case 11:
-    		            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    		            	pdsitemLore2 = pdsItemMeta2.getLore();
-    		            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    		            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    		            	if (pdsSetting2.equals("No")) {
+    		            	meta = itemstack[x].getItemMeta();
+    		            	lore = meta.getLore();
+    		            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    		            	setting = setting.replace("Current Setting: ", "");
+    		            	if (setting.equals("No")) {
     		            		buildTheString.append("0,");
     		            	}
     						else {
@@ -1248,11 +1248,11 @@ public class SettingsPvP {
     						}
     	                    break;
     	                case 12:
-    		            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    		            	pdsitemLore2 = pdsItemMeta2.getLore();
-    		            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    		            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    		            	if (pdsSetting2.equals("No")) {
+    		            	meta = itemstack[x].getItemMeta();
+    		            	lore = meta.getLore();
+    		            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    		            	setting = setting.replace("Current Setting: ", "");
+    		            	if (setting.equals("No")) {
     		            		buildTheString.append("0,");
     		            	}
     						else {
@@ -1260,11 +1260,11 @@ public class SettingsPvP {
     						}
     	                   	break;
     	                case 13:
-    		            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    		            	pdsitemLore2 = pdsItemMeta2.getLore();
-    		            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    		            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    		            	if (pdsSetting2.equals("No")) {
+    		            	meta = itemstack[x].getItemMeta();
+    		            	lore = meta.getLore();
+    		            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    		            	setting = setting.replace("Current Setting: ", "");
+    		            	if (setting.equals("No")) {
     		            		buildTheString.append("0,");
     		            	}
     						else {
@@ -1272,11 +1272,11 @@ public class SettingsPvP {
     						}
     	                   	break;
     	                case 14:
-    		            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    		            	pdsitemLore2 = pdsItemMeta2.getLore();
-    		            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    		            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    		            	if (pdsSetting2.equals("No")) {
+    		            	meta = itemstack[x].getItemMeta();
+    		            	lore = meta.getLore();
+    		            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    		            	setting = setting.replace("Current Setting: ", "");
+    		            	if (setting.equals("No")) {
     		            		buildTheString.append("0,");
     		            	}
     						else {
@@ -1284,11 +1284,11 @@ public class SettingsPvP {
     						}
     	                   	break;
     	                case 15:
-    		            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    		            	pdsitemLore2 = pdsItemMeta2.getLore();
-    		            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    		            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    		            	if (pdsSetting2.equals("No")) {
+    		            	meta = itemstack[x].getItemMeta();
+    		            	lore = meta.getLore();
+    		            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    		            	setting = setting.replace("Current Setting: ", "");
+    		            	if (setting.equals("No")) {
     		            		buildTheString.append("0,");
     		            	}
     						else {
@@ -1296,11 +1296,11 @@ public class SettingsPvP {
     						}
     	                   	break;
     	                case 16:
-    		            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    		            	pdsitemLore2 = pdsItemMeta2.getLore();
-    		            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    		            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    		            	if (pdsSetting2.equals("No")) {
+    		            	meta = itemstack[x].getItemMeta();
+    		            	lore = meta.getLore();
+    		            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    		            	setting = setting.replace("Current Setting: ", "");
+    		            	if (setting.equals("No")) {
     		            		buildTheString.append("0,");
     		            	}
     						else {
@@ -1310,11 +1310,11 @@ public class SettingsPvP {
     	                // Slot 20 is the first flag of row 2 and the eighth flag overall, so the
     	                // order here matches field 7 of the arrow menu.
     	                case 20:
-    		            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    		            	pdsitemLore2 = pdsItemMeta2.getLore();
-    		            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    		            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    		            	if (pdsSetting2.equals("No")) {
+    		            	meta = itemstack[x].getItemMeta();
+    		            	lore = meta.getLore();
+    		            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    		            	setting = setting.replace("Current Setting: ", "");
+    		            	if (setting.equals("No")) {
     		            		buildTheString.append("0,");
     		            	}
     						else {
@@ -1322,11 +1322,11 @@ public class SettingsPvP {
     						}
     	                   	break;
     	                case 21:
-    		            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    		            	pdsitemLore2 = pdsItemMeta2.getLore();
-    		            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    		            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    		            	if (pdsSetting2.equals("No")) {
+    		            	meta = itemstack[x].getItemMeta();
+    		            	lore = meta.getLore();
+    		            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    		            	setting = setting.replace("Current Setting: ", "");
+    		            	if (setting.equals("No")) {
     		            		buildTheString.append("0,");
     		            	}
     						else {
@@ -1334,11 +1334,11 @@ public class SettingsPvP {
     						}
     	                   	break;
     	                case 22:
-    		            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    		            	pdsitemLore2 = pdsItemMeta2.getLore();
-    		            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    		            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    		            	if (pdsSetting2.equals("No")) {
+    		            	meta = itemstack[x].getItemMeta();
+    		            	lore = meta.getLore();
+    		            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    		            	setting = setting.replace("Current Setting: ", "");
+    		            	if (setting.equals("No")) {
     		            		buildTheString.append("0,");
     		            	}
     						else {
@@ -1346,11 +1346,11 @@ public class SettingsPvP {
     						}
     	                   	break;
     	                case 23:
-    		            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    		            	pdsitemLore2 = pdsItemMeta2.getLore();
-    		            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    		            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    		            	if (pdsSetting2.equals("No")) {
+    		            	meta = itemstack[x].getItemMeta();
+    		            	lore = meta.getLore();
+    		            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    		            	setting = setting.replace("Current Setting: ", "");
+    		            	if (setting.equals("No")) {
     		            		buildTheString.append("0,");
     		            	}
     						else {
@@ -1358,11 +1358,11 @@ public class SettingsPvP {
     						}
     	                   	break;
     	                case 24:
-    		            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    		            	pdsitemLore2 = pdsItemMeta2.getLore();
-    		            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    		            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    		            	if (pdsSetting2.equals("No")) {
+    		            	meta = itemstack[x].getItemMeta();
+    		            	lore = meta.getLore();
+    		            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    		            	setting = setting.replace("Current Setting: ", "");
+    		            	if (setting.equals("No")) {
     		            		buildTheString.append("0,");
     		            	}
     						else {
@@ -1370,11 +1370,11 @@ public class SettingsPvP {
     						}
     	                   	break;
     	                case 30:
-    		            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    		            	pdsitemLore2 = pdsItemMeta2.getLore();
-    		            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    		            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    		            	if (pdsSetting2.equals("No")) {
+    		            	meta = itemstack[x].getItemMeta();
+    		            	lore = meta.getLore();
+    		            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    		            	setting = setting.replace("Current Setting: ", "");
+    		            	if (setting.equals("No")) {
     		            		buildTheString.append("0,");
     		            	}
     						else {
@@ -1382,11 +1382,11 @@ public class SettingsPvP {
     						}
     	                   	break;
     	                case 31:
-    		            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    		            	pdsitemLore2 = pdsItemMeta2.getLore();
-    		            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    		            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    		            	if (pdsSetting2.equals("No")) {
+    		            	meta = itemstack[x].getItemMeta();
+    		            	lore = meta.getLore();
+    		            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    		            	setting = setting.replace("Current Setting: ", "");
+    		            	if (setting.equals("No")) {
     		            		buildTheString.append("0,");
     		            	}
     						else {
@@ -1394,11 +1394,11 @@ public class SettingsPvP {
     						}
     	                   	break;
     	                case 32:
-    		            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    		            	pdsitemLore2 = pdsItemMeta2.getLore();
-    		            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    		            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    		            	if (pdsSetting2.equals("No")) {
+    		            	meta = itemstack[x].getItemMeta();
+    		            	lore = meta.getLore();
+    		            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    		            	setting = setting.replace("Current Setting: ", "");
+    		            	if (setting.equals("No")) {
     		            		buildTheString.append("0,");
     		            	}
     						else {
@@ -1406,11 +1406,11 @@ public class SettingsPvP {
     						}
     	                   	break;
     	                case 40:
-    		            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    		            	pdsitemLore2 = pdsItemMeta2.getLore();
-    		            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    		            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    		            	if (pdsSetting2.equals("No")) {
+    		            	meta = itemstack[x].getItemMeta();
+    		            	lore = meta.getLore();
+    		            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    		            	setting = setting.replace("Current Setting: ", "");
+    		            	if (setting.equals("No")) {
     		            		// Slot 40 is the sixteenth and last flag, so it closes the list
     		            		// instead of adding a comma.
     		            		buildTheString.append("0]");
@@ -1422,21 +1422,21 @@ public class SettingsPvP {
     	    				}
     				
     				}
-            	// This break keeps slotPos 9 from falling into case 10, which would append the
+            	// This break keeps position 9 from falling into case 10, which would append the
             	// tool list right after the arrow list.
             	break;
-            // slotPos 10 reads the 25 tool slots, columns 2 to 6 of rows 0 to 4. This gives 25
+            // position 10 reads the 25 tool slots, columns 2 to 6 of rows 0 to 4. This gives 25
             // flags and 24 commas, and the array needs index 42 for the closing bracket.
             case 10:
-            	for (int x = 0; x < itemstack2.length; x++) {
+            	for (int x = 0; x < itemstack.length; x++) {
             		
     				switch(x){
                     case 2:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		// Slot 2 is the lowest tool slot, so it opens the list with "[".
     	            		buildTheString.append("[0,");
     	            	}
@@ -1445,11 +1445,11 @@ public class SettingsPvP {
     					}
                         break;
                     case 3:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1457,11 +1457,11 @@ public class SettingsPvP {
     					}
                         break;
                     case 4:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1469,11 +1469,11 @@ public class SettingsPvP {
     					}
                        	break;
                     case 5:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1481,11 +1481,11 @@ public class SettingsPvP {
     					}
                        	break;
                     case 6:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1493,11 +1493,11 @@ public class SettingsPvP {
     					}
                        	break;
                     case 11:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1505,11 +1505,11 @@ public class SettingsPvP {
     					}
                        	break;
                     case 12:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1517,11 +1517,11 @@ public class SettingsPvP {
     					}
                        	break;
                     case 13:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1529,11 +1529,11 @@ public class SettingsPvP {
     					}
                        	break;
                     case 14:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1541,11 +1541,11 @@ public class SettingsPvP {
     					}
                        	break;
                     case 15:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1553,11 +1553,11 @@ public class SettingsPvP {
     					}
                        	break;
                     case 20:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1565,11 +1565,11 @@ public class SettingsPvP {
     					}
                        	break;
                     case 21:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1577,11 +1577,11 @@ public class SettingsPvP {
     					}
                        	break;
                     case 22:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1589,11 +1589,11 @@ public class SettingsPvP {
     					}
                        	break;
                     case 23:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1601,11 +1601,11 @@ public class SettingsPvP {
     					}
                        	break;
                     case 24:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1615,11 +1615,11 @@ public class SettingsPvP {
                     // Slot 29 starts row 3 of the tool grid and is the sixteenth flag. It matches
                     // field 15 of rowPdt.
                     case 29:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1627,11 +1627,11 @@ public class SettingsPvP {
     					}
                        	break;
                     case 30:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1639,11 +1639,11 @@ public class SettingsPvP {
     					}
                        	break;
                     case 31:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1651,11 +1651,11 @@ public class SettingsPvP {
     					}
                        	break;
                     case 32:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1663,11 +1663,11 @@ public class SettingsPvP {
     					}
                        	break;
                     case 33:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1675,11 +1675,11 @@ public class SettingsPvP {
     					}
                        	break;
                     case 38:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1687,11 +1687,11 @@ public class SettingsPvP {
     					}
                        	break;
                     case 39:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1699,11 +1699,11 @@ public class SettingsPvP {
     					}
                        	break;
                     case 40:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1711,11 +1711,11 @@ public class SettingsPvP {
     					}
                        	break;
                     case 41:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1723,11 +1723,11 @@ public class SettingsPvP {
     					}
                        	break;
                     case 42:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		// Slot 42 is the twenty-fifth flag and closes the list.
     	            		buildTheString.append("0]");
     	            	}
@@ -1739,18 +1739,18 @@ public class SettingsPvP {
     				
     				}
                 break;
-            // slotPos 11 reads the 20 armour slots, columns 2 to 6 of rows 1 to 4. This gives 20
+            // position 11 reads the 20 armour slots, columns 2 to 6 of rows 1 to 4. This gives 20
             // flags, starting at slot 11 and ending at slot 42.
             case 11:
-            	for (int x = 0; x < itemstack2.length; x++) {
+            	for (int x = 0; x < itemstack.length; x++) {
             		
     				switch(x){
                     case 11:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		// Slot 11 is the lowest armour slot, so it opens the list.
     	            		buildTheString.append("[0,");
     	            	}
@@ -1759,11 +1759,11 @@ public class SettingsPvP {
     					}                    
     	            	break;
                     case 12:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1771,11 +1771,11 @@ public class SettingsPvP {
     					}                
     	            	break;
                     case 13:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1783,11 +1783,11 @@ public class SettingsPvP {
     					}                    
     	            	break;
                     case 14:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1795,11 +1795,11 @@ public class SettingsPvP {
     					}                
     	            	break;
                     case 15:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1807,11 +1807,11 @@ public class SettingsPvP {
     					}                
     	            	break;
                     case 20:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1819,11 +1819,11 @@ public class SettingsPvP {
     					}                    
     	            	break;
                     case 21:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1831,11 +1831,11 @@ public class SettingsPvP {
     					}                
     	            	break;
                     case 22:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1843,11 +1843,11 @@ public class SettingsPvP {
     					}                
     	            	break;
                     case 23:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1855,11 +1855,11 @@ public class SettingsPvP {
     					}                
     	            	break;
                     case 24:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1869,11 +1869,11 @@ public class SettingsPvP {
                     // Slot 29 starts row 3 of the armour grid and is the eleventh flag. It matches
                     // field 10 of rowPda.
                     case 29:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1881,11 +1881,11 @@ public class SettingsPvP {
     					}
                        	break;
                     case 30:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1893,11 +1893,11 @@ public class SettingsPvP {
     					}                
     	            	break;
                     case 31:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1905,11 +1905,11 @@ public class SettingsPvP {
     					}                
     	            	break;
                     case 32:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1917,11 +1917,11 @@ public class SettingsPvP {
     					}                
     	            	break;
                     case 33:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1929,11 +1929,11 @@ public class SettingsPvP {
     					}                    
     	            	break;
                     case 38:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1941,11 +1941,11 @@ public class SettingsPvP {
     					}
                        	break;
                     case 39:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1953,11 +1953,11 @@ public class SettingsPvP {
     					}                    
     	            	break;
                     case 40:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1965,11 +1965,11 @@ public class SettingsPvP {
     					}                    
     	            	break;
                     case 41:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("0,");
     	            	}
     					else {
@@ -1977,11 +1977,11 @@ public class SettingsPvP {
     					}                    
     	            	break;
                     case 42:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-1));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-1));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		// Slot 42 is the twentieth flag and closes the armour list.
     	            		buildTheString.append("0]");
     	            	}
@@ -1993,24 +1993,24 @@ public class SettingsPvP {
     				
     				}
                 break;
-            // slotPos 12 reads the three single-flag slots 29, 31 and 33. Each value is written as
+            // position 12 reads the three single-flag slots 29, 31 and 33. Each value is written as
             // its own bracketed field joined by "/", not as one comma list. For example, No, Yes,
             // Yes gives "[0]/[1]/[1]".
             case 12:
-            	for (int x = 0; x < itemstack2.length; x++) {
+            	for (int x = 0; x < itemstack.length; x++) {
             		
     				switch(x){
                         
                     case 29:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
     	            	// This branch reads the second-to-last lore line instead of the last one.
     	            	// The setting line must therefore sit exactly one line above the end of
     	            	// the lore for the read to find it. With fewer than two lore lines,
     	            	// get(size()-2) throws IndexOutOfBoundsException.
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-2));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-2));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		// Each of these three values gets its own brackets, and every value
     	            		// except the last is followed by "/".
     	            		buildTheString.append("[0]/");
@@ -2020,11 +2020,11 @@ public class SettingsPvP {
     					}                    
     	            	break;
                     case 31:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-2));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-2));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		buildTheString.append("[0]/");
     	            	}
     					else {
@@ -2032,11 +2032,11 @@ public class SettingsPvP {
     					}                
     	            	break;
                     case 33:
-    	            	pdsItemMeta2 = itemstack2[x].getItemMeta();
-    	            	pdsitemLore2 = pdsItemMeta2.getLore();
-    	            	pdsSetting2 = ChatColor.stripColor(pdsitemLore2.get(pdsitemLore2.size()-2));
-    	            	pdsSetting2 = pdsSetting2.replace("Current Setting: ", "");
-    	            	if (pdsSetting2.equals("No")) {
+    	            	meta = itemstack[x].getItemMeta();
+    	            	lore = meta.getLore();
+    	            	setting = ChatColor.stripColor(lore.get(lore.size()-2));
+    	            	setting = setting.replace("Current Setting: ", "");
+    	            	if (setting.equals("No")) {
     	            		// Slot 33 ends the sequence, so no trailing "/" is added.
     	            		buildTheString.append("[0]");
     	            	}
