@@ -1071,13 +1071,13 @@ public class SettingsHostile {
 	 * Reads the status lines back from the menu items and appends them to buildTheString in
 	 * storage form. It returns the builder's whole content, including anything it held before the
 	 * call. The incoming meta, lore and trimmedLore values are never read; they are only used as
-	 * working variables. Any tempo other than 5 to 8 appends nothing and returns the builder
+	 * working variables. Any position other than 5 to 8 appends nothing and returns the builder
 	 * unchanged.
 	 */
-	public String getPositionSetting(StringBuilder buildTheString, ItemStack[] itemStack, ItemMeta meta, List<String> lore, String trimmedLore, int tempo) {
+	public String getPositionSetting(StringBuilder buildTheString, ItemStack[] itemStack, ItemMeta meta, List<String> lore, String trimmedLore, int position) {
 		// 5 reads the attack menu, 6 the damage menu and 7 the spawn menu. Each of these gives one
 		// bracketed list of 24 digits. 8 reads the three "all mobs" items.
-		switch (tempo) {
+		switch (position) {
 			case 5: //ATTACK
 				// Walks every index so the output comes out in ascending slot order. That order is
 				// the same as the list order prepareHostileStuff reads. Only the 24 listed slots
@@ -1348,7 +1348,7 @@ public class SettingsHostile {
 				}
 				break;
 				
-			// Same slots, order and brackets as the attack case. Only the tempo value differs.
+			// Same slots, order and brackets as the attack case. Only the position value differs.
 			case 6: //DAMAGE
 				for(int i=0; i<itemStack.length; i++){
 					switch(i){ //damage

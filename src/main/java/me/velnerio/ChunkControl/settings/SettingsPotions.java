@@ -2166,16 +2166,16 @@ public ItemStack[] preparePotionStuff(ItemStack[] itemStack, String potionSettin
 	
 	/**
 	 * Reads the Yes/No state back out of a screen's items and appends it to buildTheString as
-	 * flags, in slot order. a selects the layout: 17 reads the 14 trow slots, 18 and 19 read the
+	 * flags, in slot order. position selects the layout: 17 reads the 14 trow slots, 18 and 19 read the
 	 * 42 brew/effect slots, and 20 reads the three category slots. meta, lore and setting are used
 	 * only as scratch variables; for every listed slot the values passed in are overwritten before
-	 * they are read. Any other value of a appends nothing.
+	 * they are read. Any other value of position appends nothing.
 	 */
-	public String getPositionSetting(StringBuilder buildTheString, ItemStack[] itemstack, ItemMeta meta, List<String> lore, String setting, int a){
+	public String getPositionSetting(StringBuilder buildTheString, ItemStack[] itemstack, ItemMeta meta, List<String> lore, String setting, int position){
 		
 		// The number selects which slot layout is read and how the flags are bracketed. The caller
 		// must match it to the screen whose items are passed.
-		switch (a) {
+		switch (position) {
 		// Trow layout: slots 19-25 and 28-34, which give 14 flags as "[f0,...,f13]".
 		case 17:
 			// The loop visits every index and the switch picks out the wanted slots, so flags come
