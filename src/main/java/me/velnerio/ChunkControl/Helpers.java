@@ -67,9 +67,9 @@ public class Helpers{
 	/* STRESS TEST FOR THE DATABASE CONNECTION */
 	static int turns = 1;
 	/**
-	 * mins counts calls to the stress test; turns counts delete passes.
+	 * stressTestRuns counts calls to the stress test; turns counts delete passes.
 	 */
-	static int mins = 1;
+	static int stressTestRuns = 1;
 	/**
 	 * Schedules one background task per call. The task inserts one row into each of stress_table1
 	 * to stress_table8, reads every row back, and prunes test rows once the collected text grows
@@ -77,7 +77,7 @@ public class Helpers{
 	 */
 	public static void stressDatabaseConnection() {
 		
-		mins++;
+		stressTestRuns++;
 		
 		BukkitRunnable r = new BukkitRunnable() {
 
