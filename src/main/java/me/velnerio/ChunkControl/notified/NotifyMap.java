@@ -1999,7 +1999,7 @@ public class NotifyMap {
 								Location loc = new Location(l.getWorld(), l.getX(), l.getY() - 1, l.getZ());
 								short oldData = loc.getBlock().getData();
 								item.setType(loc.getBlock().getType());
-								item.setDurability((short) oldData);
+								item.setDurability(oldData);
 							}
 							meta.setLore(lores);
 							e.getCurrentItem().setItemMeta(meta);

@@ -237,7 +237,7 @@ public class SchematicEvent {
 			   				            				SchematicMap mapSchema = new SchematicMap(plugin);
 			   				            				mapSchema.showSchematicScreen(p, schematics);
 			   				            	   			}
-	   				        			}, (long) 10);
+	   				        			}, 10L);
 							}
 	   				}
 	   				// Runs inside the lore loop, once per lore line. The number in the label is
@@ -362,7 +362,7 @@ public class SchematicEvent {
 				   				            				SchematicMap mapSchema = new SchematicMap(plugin);
 				   				            				mapSchema.showSchematicScreen(p, schematics);
 				   				            	   			}
-		   				        			}, (long) 10);
+		   				        			}, 10L);
 								}
 							}
 					}
@@ -405,7 +405,7 @@ public class SchematicEvent {
   				   				            				SchematicMap mapSchema = new SchematicMap(plugin);
   				   				            				mapSchema.showSchematicScreen(p, schematics);
   				   				            	   			}
-  		   	   				        			}, (long) 10);
+  		   	   				        			}, 10L);
  								}
   		   				}
   		   			}
@@ -452,7 +452,7 @@ public class SchematicEvent {
   	    	  											SchematicMap mapSchema = new SchematicMap(plugin);
   	    	  											mapSchema.showSchematicScreen(p, schematics);
   	    	  										}
-  	    	  									}, (long) 10);
+  	    	  									}, 10L);
   	    	  								 break;
   	    	  		// Floor height changes only when the player has no active placed schematic
   	    	  		// with a backup.
@@ -1015,7 +1015,7 @@ public class SchematicEvent {
 														player.updateInventory();
 														schemaDatabase.addOrUpdateSchematicBlockGatherStatus(schemaID, p);
   	   				            	   			}
-  	   				        			}, (long) 1);
+  	   				        			}, 1L);
 					
 
 				}

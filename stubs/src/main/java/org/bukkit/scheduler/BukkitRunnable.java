@@ -20,32 +20,32 @@ public abstract class BukkitRunnable implements Runnable {
 
 	public synchronized BukkitTask runTask(Plugin plugin) {
 		checkNotYetScheduled();
-		return setup(Bukkit.getScheduler().runTask(plugin, (Runnable) this));
+		return setup(Bukkit.getScheduler().runTask(plugin, this));
 	}
 
 	public synchronized BukkitTask runTaskAsynchronously(Plugin plugin) {
 		checkNotYetScheduled();
-		return setup(Bukkit.getScheduler().runTaskAsynchronously(plugin, (Runnable) this));
+		return setup(Bukkit.getScheduler().runTaskAsynchronously(plugin, this));
 	}
 
 	public synchronized BukkitTask runTaskLater(Plugin plugin, long delay) {
 		checkNotYetScheduled();
-		return setup(Bukkit.getScheduler().runTaskLater(plugin, (Runnable) this, delay));
+		return setup(Bukkit.getScheduler().runTaskLater(plugin, this, delay));
 	}
 
 	public synchronized BukkitTask runTaskLaterAsynchronously(Plugin plugin, long delay) {
 		checkNotYetScheduled();
-		return setup(Bukkit.getScheduler().runTaskLaterAsynchronously(plugin, (Runnable) this, delay));
+		return setup(Bukkit.getScheduler().runTaskLaterAsynchronously(plugin, this, delay));
 	}
 
 	public synchronized BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
 		checkNotYetScheduled();
-		return setup(Bukkit.getScheduler().runTaskTimer(plugin, (Runnable) this, delay, period));
+		return setup(Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period));
 	}
 
 	public synchronized BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
 		checkNotYetScheduled();
-		return setup(Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, (Runnable) this, delay, period));
+		return setup(Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, this, delay, period));
 	}
 
 	public synchronized int getTaskId() {
