@@ -152,13 +152,11 @@ public class ClaimChunk {
                    ItemStack item = e2.getCurrentItem();
                    ItemMeta meta = item.getItemMeta();
                    String display = ChatColor.stripColor(meta.getDisplayName());
-                   String s = display;
                     // The clicked item's stripped display name selects which list to show.
-                    switch(s) { // Subtitle switch
+                    switch(display) { // Subtitle switch
                       case "Click:":
                     	  String title = ChatColor.stripColor(e2.getClickedInventory().getTitle());
-                    	   String s1 = title;
-                    	   switch(s1) {
+                    	   switch(title) {
                     	   // The leading spaces are part of the inventory title and must match it
                     	   // exactly.
                     	   case "            Single Chunks":
