@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 19, 20 and 16 (issue 9): world type and environment, offline worlds, the jukebox runner and slot, profile block lists. */
+/** World type and environment, offline worlds, the jukebox runner and slot, profile block lists. */
 public class AdminJukeboxProfileFaultsTest extends ServerTest {
 
 	/** Two offline worlds for the next scan; Alex joins first (first online), away from Steve; Steve, the op, claims 0_0. */
@@ -33,16 +33,15 @@ public class AdminJukeboxProfileFaultsTest extends ServerTest {
 	}
 
 	@Test
-	void issue9Slips() throws Exception {
-		// item 7 (schematic rotation) is not played: every direction entry ever stored is "/0", so the overwrite shows nowhere in play
-		// 4: "Add Nether World" stores its environment; 1: "Amplified" shows as the current type
+	void worldTypesOfflineWorldsJukeboxRunnerAndProfileBlockLists() throws Exception {
+		// "Add Nether World" stores its environment; "Amplified" shows as the current type
 		run("cmd Steve //cc admin", "wait 20", "click Steve 15", "wait 20", "click Steve 11", "wait 20", "click Steve 11");
 		awaitRows(100, "select name from world_info where create_status = '1#0#0' and environment_status = 'NETHER'");
 		run("wait 20", "click Steve 18", "wait 20", "click Steve 13", "wait 20", "click Steve 15", "wait 20", "click Steve 12", "wait 40",
 				"click Steve 18", "wait 20", "click Steve 13", "wait 20", "click Steve 15", "wait 20");
 		awaitShown("Steve", "", "12: STAINED_GLASS_PANE:9 x1 \"Amplified\" |  | Current Setting: Yes", 80);
 
-		// 2: "Remove" on an offline world shows the offline list again; 3: "Load" loads a scanned world
+		// "Remove" on an offline world shows the offline list again; "Load" loads a scanned world
 		awaitRows(600, "select name from world_info where name = 'old2'");
 		run("close Steve", "cmd Steve //cc admin", "wait 20", "click Steve 15", "wait 20", "click Steve 13", "wait 20", "click Steve 26");
 		awaitShown("Steve", "", "1: GRASS x1 \"old", 80);
@@ -69,7 +68,7 @@ public class AdminJukeboxProfileFaultsTest extends ServerTest {
 		// the admin screen opens again after loading
 		run("wait 30");
 
-		// 5: the menu refresh reaches Steve although Alex, online first, looks at a jukebox with no menu open
+		// the menu refresh reaches Steve although Alex, online first, looks at a jukebox with no menu open
 		run("close Steve", "block 3 64 3 world JUKEBOX", "hand Steve DIAMOND_SWORD", "look Steve 3 64 3", "left Steve", "wait 12", "close Steve");
 		awaitRows(100, "select location from jukebox_chunk where location = '3#64#3'");
 		mark = server.mark();
@@ -79,12 +78,12 @@ public class AdminJukeboxProfileFaultsTest extends ServerTest {
 		awaitRows(100, "select setting from jukebox_chunk where setting = 'S#0@R#1'");
 		awaitShown("Steve", "", "| power: off | repeat: on | shuffle: off |", 80);
 
-		// 6: removing the jukebox in creative keeps the item in slot 0
+		// removing the jukebox in creative keeps the item in slot 0
 		run("close Steve", "mode Steve CREATIVE", "wait 12", "left Steve", "wait 12", "click Steve 49 shift", "wait 20");
 		assertEquals("[world 3 64 3: AIR]", run("block 3 64 3").toString());
 		assertEquals("[0: DIAMOND_SWORD x1]", run("inv Steve").toString());
 
-		// 8: a new profile's break list takes a block from the inventory
+		// a new profile's break list takes a block from the inventory
 		run("mode Steve SURVIVAL", "hand Steve WOOD_SPADE", "cmd Steve //cc tool", "wait 12");
 		open("right Steve", "CC Map");
 		open("click Steve 31", "Menu");

@@ -13,7 +13,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 20: the admin interface, //cc admin: World Settings, Memory Meter, Max Claimed and the world maintenance screens. */
+/** The admin interface, //cc admin: World Settings, Memory Meter, Max Claimed and the world maintenance screens. */
 public class AdminTest extends ServerTest {
 
 	@BeforeAll

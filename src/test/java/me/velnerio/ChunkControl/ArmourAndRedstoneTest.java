@@ -8,7 +8,7 @@ import static org.junit.jupiter.api.Assertions.fail;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 14 (issue 6): a chunk's PvP armour list on entering the chunk, and its redstone list for a lever clicked with another item. */
+/** A chunk's PvP armour list on entering the chunk, and its redstone list for a lever clicked with another item. */
 public class ArmourAndRedstoneTest extends ServerTest {
 
 	/** The setting string SettingDatabase gives a new claim: every list entry and every "All" flag No. */

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 import net.md_5.bungee.api.ChatColor;
 
-/** Job 22: a chat line carries the player's prefix and name colour. */
+/** A chat line carries the player's prefix and name colour. */
 public class ChatTest extends ServerTest {
 
 	/** Notes each chat format as the server shows it (the console prints lines without colour codes). */

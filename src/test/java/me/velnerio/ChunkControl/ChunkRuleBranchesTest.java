@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 14, its branches: the owner is exempt where the code says so, and a member's rules overrule the chunk's. */
+/** The owner is exempt where the code says so, and a member's rules overrule the chunk's. */
 public class ChunkRuleBranchesTest extends ClaimedGroupTest {
 
 	@Test

@@ -9,7 +9,7 @@ import static org.junit.jupiter.api.Assertions.fail;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 14 (issue 7): the rules in claimed chunks for doors, placing, members' rules, splash potions and the two permission messages. */
+/** The rules in claimed chunks for doors, placing, members' rules, splash potions and the two permission messages. */
 public class ChunkRuleFaultsTest extends ServerTest {
 
 	static final String MISSING = "[Alex] Missing required permission!";
@@ -53,36 +53,36 @@ public class ChunkRuleFaultsTest extends ServerTest {
 
 	@Test
 	void rulesInClaimedChunksGiveTheRightResult() {
-		// 1. Interact All Blocks Yes, doors No: a spruce door is a door too
+		// Interact All Blocks Yes, doors No: a spruce door is a door too
 		run("hand Bob AIR", "look Bob 21 64 5");
 		assertTrue(run("right Bob").contains("interact cancelled"), "spruce door used");
 
-		// 2. Place All Blocks Yes, stone No: the held stone counts, not the block looked at
+		// Place All Blocks Yes, stone No: the held stone counts, not the block looked at
 		run("hand Bob STONE", "look Bob 24 63 5");
 		assertTrue(run("right Bob").contains("interact cancelled"), "stone placed on dirt");
 		run("hand Bob DIRT", "look Bob 25 63 5");
 		assertFalse(run("right Bob").contains("interact cancelled"), "dirt refused on stone");
 
-		// 4. Effect All Potions Yes, splash poison No: Bob's splash poison in the chunk is cancelled
+		// Effect All Potions Yes, splash poison No: Bob's splash poison in the chunk is cancelled
 		run("tp Bob 22 64 5", "look Bob 22 63 8");
 		assertTrue(run("throw Bob SPLASH_POTION:POISON").contains("splash cancelled"), "Bob's splash poison acted");
 
-		// 3. Alex's member rules of [-1_0] do not apply in 1_0
+		// Alex's member rules of [-1_0] do not apply in 1_0
 		run("tp Alex 22 64 10", "look Alex 22 63 12");
 		assertTrue(run("throw Alex SPLASH_POTION:POISON").contains("splash cancelled"), "Alex's rules of -1_0 applied in 1_0");
 
-		// 6. without the jukebox permission, no message for a click on grass
+		// without the jukebox permission, no message for a click on grass
 		run("perm Alex -chunk_control.extra.jukebox", "perm Alex -chunk_control.extra.keep_inventory",
 				"tp Alex 100 64 100", "look Alex 100 63 100");
 		assertFalse(run("right Alex").contains(MISSING), "jukebox message for grass");
 
-		// 7. without keep_inventory: one message for a death in Alex's own claim (of four claims), none elsewhere
+		// without keep_inventory: one message for a death in Alex's own claim (of four claims), none elsewhere
 		run("tp Alex 85 64 5");
 		assertEquals(1, run("die Alex").stream().filter(MISSING::equals).count(), "messages for a death in Alex's chunk");
 		run("tp Alex 100 64 100");
 		assertFalse(run("die Alex").contains(MISSING), "message for a death outside Alex's claims");
 
-		// 5. (a player's hit on a player with the world's "PvP Allowed: No") is asserted by AdminTest.worldSettingsTakeEffectInPlay
+		// a player's hit on a player with the world's "PvP Allowed: No" is asserted by AdminTest.worldSettingsTakeEffectInPlay
 	}
 
 	private String uuid(String name) {

@@ -2,7 +2,7 @@ package me.velnerio.ChunkControl;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 14: rules in claimed chunks, as the group's settings say. */
+/** Rules in claimed chunks, as the group's settings say. */
 public class ChunkRulesTest extends ClaimedGroupTest {
 
 	/** Animal spawning, PvP and block behaviour: No in a new group, let through once set to Yes on the screens. */

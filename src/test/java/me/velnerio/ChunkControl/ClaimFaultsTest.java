@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.fail;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 8, 9, 11 and 12 (issue 8): the claim limit, the claim and unclaim screens, the maintained group and the split preview, with two players. */
+/** The claim limit, the claim and unclaim screens, the maintained group and the split preview, with two players. */
 public class ClaimFaultsTest extends ServerTest {
 
 	/**
@@ -29,14 +29,14 @@ public class ClaimFaultsTest extends ServerTest {
 		run("wait 20", "hand B WOOD_SPADE", "cmd B //cc tool", "look B 205 63 205", "left B");
 		awaitRows(100, "select chunk from notified_chunk where chunk = '12_12' and player = ?", b);
 
-		// 6: only A's own notified chunks count in A's "Menu"
+		// only A's own notified chunks count in A's "Menu"
 		int mark = server.mark();
 		run("wait 12", "look A 5 63 5", "right A", "wait 12", "click A 31");
 		await(mark, "Menu\"", 60);
 		shown("A", "11: ", "\"Claim Chunks\"", "Selected: 0");
 		shown("A", "53: ", "\"Set Notify Type\"");
 
-		// 1: B's limit of 1 does not cap A
+		// B's limit of 1 does not cap A
 		run("close A");
 		for (String block : new String[] {"88 63 88", "5 63 5", "21 63 5", "5 63 53", "21 63 53"}) {
 			run("wait 12", "look A " + block, "left A");
@@ -48,7 +48,7 @@ public class ClaimFaultsTest extends ServerTest {
 			server.waitTicks(10);
 		}
 
-		// 2: "Separated Groups", group #1 holds 0_0 and 1_0
+		// "Separated Groups", group #1 holds 0_0 and 1_0
 		mark = server.mark();
 		run("wait 12", "right A", "wait 12", "click A 31");
 		await(mark, "Menu\"", 60);
@@ -71,7 +71,7 @@ public class ClaimFaultsTest extends ServerTest {
 		go("B", shown("B", "11: ", "Selected: 1"), "Menu");
 		awaitRows(100, "select id from claimed_chunk where owner = ?", b);
 
-		// 4: 1_0 selected for unclaim (a tool click reloads the list); "Menu" Back to the map: selected, and deselectable
+		// 1_0 selected for unclaim (a tool click reloads the list); "Menu" Back to the map: selected, and deselectable
 		write("insert into unclaim_chunk values ('1_0', 'world', ?, ?)", group, a);
 		mark = server.mark();
 		run("wait 12", "look A 5 63 5", "left A");
@@ -80,7 +80,7 @@ public class ClaimFaultsTest extends ServerTest {
 		run("click A " + shown("A", "X: 1   Z: 0", "Deselect", "Selected!"));
 		awaitNoRows(100, "select chunk from unclaim_chunk");
 
-		// 5: B opens "Split Group", then A; A's "Back" resets A's group and leaves B's
+		// B opens "Split Group", then A; A's "Back" resets A's group and leaves B's
 		go("B", 13, "Total Claims");
 		go("B", shown("B", "0: ", "Group: 1"), "");
 		go("B", shown("B", "0: ", "Chunk #1"), "Choose a Option");
@@ -98,14 +98,14 @@ public class ClaimFaultsTest extends ServerTest {
 		awaitRows(100, "select id from claimed_chunk where owner = ? and setting like '1#0#0#0%'", a);
 		assertTrue(rows("select setting from claimed_chunk where owner = ?", b).get(0).startsWith("1#0#1#0"), rows("select setting, names from claimed_chunk").toString());
 
-		// 7: 5_5 selected for the split: "New Formed" has one chunk
+		// 5_5 selected for the split: "New Formed" has one chunk
 		go("A", shown("A", "22: ", "Split Group"), "Split Group");
 		run("click A " + shown("A", "X: 5   Z: 5", "Select"), "wait 12");
 		awaitRows(100, "select chunks from split_group where chunks = '5_5' and player = ?", a);
 		run("click A 49");
 		shown("A", "\"New Formed\"", "Chunks: 1 ");
 
-		// 3: with the split pending, an unclaim of 1_0 is cleared when the map opens
+		// with the split pending, an unclaim of 1_0 is cleared when the map opens
 		write("insert into unclaim_chunk values ('1_0', 'world', ?, ?)", group, a);
 		mark = server.mark();
 		run("wait 12", "close A", "look A 5 63 5", "left A");

@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 8 and 9: claim the notified chunks from the "Menu", and browse the claims down to a group's options. */
+/** Claim the notified chunks from the "Menu", and browse the claims down to a group's options. */
 public class ClaimTest extends ServerTest {
 
 	private String steve;
@@ -36,7 +36,7 @@ public class ClaimTest extends ServerTest {
 		run("wait 20", "hand Alex WOOD_SPADE", "cmd Alex //cc tool");
 	}
 
-	/** Job 8 with one chunk, then job 9: "Claimed", "Total Claims", the group, its chunk, "Choose a Option" for that group; a claimed chunk counts against the limit and is closed to others. */
+	/** One chunk claimed, then browsed: "Claimed", "Total Claims", the group, its chunk, "Choose a Option" for that group; a claimed chunk counts against the limit and is closed to others. */
 	@Test
 	void claimOneChunkAndBrowseIt() throws Exception {
 		int mark = server.mark();
@@ -75,7 +75,7 @@ public class ClaimTest extends ServerTest {
 		assertTrue(rows("select chunk from notified_chunk").isEmpty());
 	}
 
-	/** Job 8 with two groups and a single chunk: "Select Claim Type", "Separated Groups", one group left out, the rest claimed together. */
+	/** Two groups and a single chunk claimed: "Select Claim Type", "Separated Groups", one group left out, the rest claimed together. */
 	@Test
 	void claimSeveralGroups() throws Exception {
 		// groups 0_0 + 1_0 and 4_0 + 5_0, and the single chunk 0_4

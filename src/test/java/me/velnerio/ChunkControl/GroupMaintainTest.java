@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 10, 11 and 12: merge two claimed groups, split a group, shrink a group and unclaim a whole group. */
+/** Merge two claimed groups, split a group, shrink a group and unclaim a whole group. */
 public class GroupMaintainTest extends ServerTest {
 
 	/**

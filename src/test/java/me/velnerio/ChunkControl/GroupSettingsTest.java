@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 13: group settings, from a group's "Settings" through a category, its "Specific" list and "Block Behavior" to Save. */
+/** Group settings, from a group's "Settings" through a category, its "Specific" list and "Block Behavior" to Save. */
 public class GroupSettingsTest extends ClaimedGroupTest {
 
 	@Test

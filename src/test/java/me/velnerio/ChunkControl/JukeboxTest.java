@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 19: the "JukeBox" menu of a jukebox in an own claim: discs, play, next/previous, repeat, shuffle, stop, remove. */
+/** The "JukeBox" menu of a jukebox in an own claim: discs, play, next/previous, repeat, shuffle, stop, remove. */
 public class JukeboxTest extends ServerTest {
 
 	@Test

@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 21: keep inventory on death in an own claim; the head that marks the spot gives the items back. */
+/** Keep inventory on death in an own claim; the head that marks the spot gives the items back. */
 public class KeepInventoryTest extends ServerTest {
 
 	@Test

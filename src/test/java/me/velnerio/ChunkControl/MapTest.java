@@ -10,7 +10,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.junit.jupiter.api.Test;
 
-/** Job 7: the CC Map, its chunk selection and its teleport. */
+/** The CC Map, its chunk selection and its teleport. */
 public class MapTest extends ServerTest {
 
 	/** The tool's right click opens the grid around the player; a chunk is selected and deselected; a shift click teleports, unless the player moves first. */

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.fail;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 15: members: the tool's right-click next to another player, "Menu" 41 "Members", "All Members", "Options for: NAME", Remove. */
+/** Members: the tool's right-click next to another player, "Menu" 41 "Members", "All Members", "Options for: NAME", Remove. */
 public class MembersTest extends ClaimedGroupTest {
 
 	@Test

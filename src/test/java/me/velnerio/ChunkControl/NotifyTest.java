@@ -9,7 +9,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 5 and 6: notify chunks with the tool (markers, removal, expiry, claim limit) and the notify style. */
+/** Notify chunks with the tool (markers, removal, expiry, claim limit) and the notify style. */
 public class NotifyTest extends ServerTest {
 
 	@BeforeAll
@@ -21,7 +21,7 @@ public class NotifyTest extends ServerTest {
 		run("wait 20");
 	}
 
-	/** Job 5: a left click notifies the looked-at chunk, a second one removes it, the limit stops a second chunk, and the notification expires once the tool leaves the hand. */
+	/** A left click notifies the looked-at chunk, a second one removes it, the limit stops a second chunk, and the notification expires once the tool leaves the hand. */
 	@Test
 	void toolClickNotifiesAndExpires() throws Exception {
 		run("look Steve 5 63 5", "left Steve");
@@ -52,7 +52,7 @@ public class NotifyTest extends ServerTest {
 		awaitBlock(15, 64, 15, "AIR", 40);
 	}
 
-	/** Job 6: "Menu", "Set Notify Type", a wool block: players_setting holds it, the markers use it, and as "One Time" it reverts, for the next chunk too, when the notification expires. */
+	/** "Menu", "Set Notify Type", a wool block: players_setting holds it, the markers use it, and as "One Time" it reverts, for the next chunk too, when the notification expires. */
 	@Test
 	void notifyStyleChangesTheMarkers() throws Exception {
 		// far from Steve, so that the tool's right click makes no member request

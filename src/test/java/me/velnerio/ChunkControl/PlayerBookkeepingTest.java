@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 2: login and logout bookkeeping in players_info and players_setting, the colour and the claim limit. */
+/** Login and logout bookkeeping in players_info and players_setting, the colour and the claim limit. */
 public class PlayerBookkeepingTest extends ServerTest {
 
 	@Test

@@ -6,7 +6,7 @@ import java.sql.SQLException;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 16: setting profiles: "Menu" 39 "Profiles", "Add Profile", the seven sections, "Profile Options" and "Profiles for: NAME". */
+/** Setting profiles: "Menu" 39 "Profiles", "Add Profile", the seven sections, "Profile Options" and "Profiles for: NAME". */
 public class ProfilesTest extends ClaimedGroupTest {
 
 	@Test

@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 17: a schematic is saved from a claimed chunk, its blocks gathered, placed, turned, undone and deleted. */
+/** A schematic is saved from a claimed chunk, its blocks gathered, placed, turned, undone and deleted. */
 public class SchematicTest extends ServerTest {
 
 	/**

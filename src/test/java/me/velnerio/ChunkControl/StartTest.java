@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 1: the server enables the plug-in, which creates its tables and registers its listeners and command. */
+/** The server enables the plug-in, which creates its tables and registers its listeners and command. */
 public class StartTest extends ServerTest {
 
 	@Test

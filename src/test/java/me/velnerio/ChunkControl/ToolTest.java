@@ -11,7 +11,7 @@ import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 3 and 4: the tool (//cc tool; refused until the admin turns the plug-in on for the world, job 20) and a player's head (//cc skull NAME). */
+/** The tool (//cc tool; refused until the admin turns the plug-in on for the world) and a player's head (//cc skull NAME). */
 public class ToolTest extends ServerTest {
 
 	@Test

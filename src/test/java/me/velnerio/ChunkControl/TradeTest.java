@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 18: two members trade a schematic and items through "Trade Schematics". */
+/** Two members trade a schematic and items through "Trade Schematics". */
 public class TradeTest extends ServerTest {
 
 	/**
