@@ -127,7 +127,7 @@ public class SettingDatabase {
 	 * from the flag, red for a flag of No and green for Yes. refresh rewrites the line, otherwise
 	 * it is added.
 	 */
-	public void updateSettingButtonLores2(InventoryClickEvent e, Inventory inv, boolean refresh, boolean profile) {
+	public void updateSpecificatedLores(InventoryClickEvent e, Inventory inv, boolean refresh, boolean profile) {
 		int index;
 		switch (ChatColor.stripColor(inv.getTitle()).replace(" ", "")) {
 		case "AnimalSettings": case "AnimalProfileSettings": index = 0; break;

@@ -1055,7 +1055,7 @@ public class SettingEvents {
 					switch(itemDisplay) {
 					case "Save Settings": settingChunk.prepareUpdateChunkSettings(e, profile);
 					try {Thread.sleep(200);} catch (InterruptedException ex) {ex.printStackTrace();}
-					settingDatabase.updateSettingButtonLores2(e, inventory, true, profile);
+					settingDatabase.updateSpecificatedLores(e, inventory, true, profile);
 					break;
 					case "Interact All Animals": inventory.setItem(slot, switchLore(e, profile)); break;
 					case "Spawn All Animals": inventory.setItem(slot, switchLore(e, profile)); break;
@@ -1067,7 +1067,7 @@ public class SettingEvents {
 					switch(itemDisplay) {
 					case "Save Settings": settingChunk.prepareUpdateChunkSettings(e, profile);
 					try {Thread.sleep(200);} catch (InterruptedException ex) {ex.printStackTrace();}
-					settingDatabase.updateSettingButtonLores2(e, inventory, true, profile);
+					settingDatabase.updateSpecificatedLores(e, inventory, true, profile);
 					break;
 					case "Attack All Hostile": inventory.setItem(slot, switchLore(e, profile)); break;
 					case "Damage All Hostile": inventory.setItem(slot, switchLore(e, profile)); break;
@@ -1079,7 +1079,7 @@ public class SettingEvents {
 					switch(itemDisplay) {
 					case "Save Settings": settingChunk.prepareUpdateChunkSettings(e, profile);
 					try {Thread.sleep(200);} catch (InterruptedException ex) {ex.printStackTrace();}
-					settingDatabase.updateSettingButtonLores2(e, inventory, true, profile);
+					settingDatabase.updateSpecificatedLores(e, inventory, true, profile);
 					break;
 					case "Shoot All Arrows": inventory.setItem(slot, switchLore(e, profile)); break;
 					case "Allow All Armor": inventory.setItem(slot, switchLore(e, profile)); break;
@@ -1091,7 +1091,7 @@ public class SettingEvents {
 					switch(itemDisplay) {
 					case "Save Settings": settingChunk.prepareUpdateChunkSettings(e, profile);
 					try {Thread.sleep(200);} catch (InterruptedException ex) {ex.printStackTrace();}
-					settingDatabase.updateSettingButtonLores2(e, inventory, true, profile);
+					settingDatabase.updateSpecificatedLores(e, inventory, true, profile);
 					break;
 					case "Place All Blocks": inventory.setItem(slot, switchLore(e, profile)); break;
 					case "Break All Blocks": inventory.setItem(slot, switchLore(e, profile)); break;
@@ -1103,7 +1103,7 @@ public class SettingEvents {
 						switch(itemDisplay) {
 						case "Save Settings": settingChunk.prepareUpdateChunkSettings(e, profile);
 						try {Thread.sleep(200);} catch (InterruptedException ex) {ex.printStackTrace();}
-						settingDatabase.updateSettingButtonLores2(e, inventory, true, profile);
+						settingDatabase.updateSpecificatedLores(e, inventory, true, profile);
 						break;
 						case "Brew All Potions": inventory.setItem(slot, switchLore(e, profile)); break;
 						case "Trow All Potions": inventory.setItem(slot, switchLore(e, profile)); break;
@@ -1128,7 +1128,7 @@ public class SettingEvents {
 						case "Break All Redstone": inventory.setItem(slot, switchLore(e, profile)); break;
 						case "Save Settings": settingChunk.prepareUpdateChunkSettings(e, profile);
 						try {Thread.sleep(200);} catch (InterruptedException ex) {ex.printStackTrace();}
-						settingDatabase.updateSettingButtonLores2(e, inventory, true, profile);
+						settingDatabase.updateSpecificatedLores(e, inventory, true, profile);
 						break;
 					}
 					break;

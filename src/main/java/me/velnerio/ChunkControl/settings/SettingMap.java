@@ -438,7 +438,7 @@ public class SettingMap {
 							e1.printStackTrace();
 						}
 						SettingDatabase settingDatabase = new SettingDatabase(plugin);
-						settingDatabase.updateSettingButtonLores2(e, e.getClickedInventory(), true, profile);
+						settingDatabase.updateSpecificatedLores(e, e.getClickedInventory(), true, profile);
 					}
 					return;
 				case "        Shoot Specific Arrow":
@@ -746,13 +746,13 @@ public class SettingMap {
 					e1.printStackTrace();
 				}
 
-				// The second pass applies updateSettingButtonLores2 to the same inventory once the
+				// The second pass applies updateSpecificatedLores to the same inventory once the
 				// first pass has run. It passes false where the save path passes true.
 				Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 					@Override
 					public void run() {
 						SettingDatabase settingDatabase = new SettingDatabase(plugin);
-						settingDatabase.updateSettingButtonLores2(e, currentInventory, false, profile);
+						settingDatabase.updateSpecificatedLores(e, currentInventory, false, profile);
 					}
 				}, 1);
 				return;
@@ -827,7 +827,7 @@ public class SettingMap {
 					@Override
 					public void run() {
 						SettingDatabase settingDatabase = new SettingDatabase(plugin);
-						settingDatabase.updateSettingButtonLores2(e, currentInventory, false, profile);
+						settingDatabase.updateSpecificatedLores(e, currentInventory, false, profile);
 					}
 				}, 1);
 				return;
@@ -902,7 +902,7 @@ public class SettingMap {
 					@Override
 					public void run() {
 						SettingDatabase settingDatabase = new SettingDatabase(plugin);
-						settingDatabase.updateSettingButtonLores2(e, currentInventory, false, profile);
+						settingDatabase.updateSpecificatedLores(e, currentInventory, false, profile);
 					}
 				}, 1);
 				return;
@@ -983,7 +983,7 @@ public class SettingMap {
 					@Override
 					public void run() {
 						SettingDatabase settingDatabase = new SettingDatabase(plugin);
-						settingDatabase.updateSettingButtonLores2(e, currentInventory, false, profile);
+						settingDatabase.updateSpecificatedLores(e, currentInventory, false, profile);
 					}
 				}, 1);
 				return;
@@ -1056,7 +1056,7 @@ public class SettingMap {
 					@Override
 					public void run() {
 						SettingDatabase settingDatabase = new SettingDatabase(plugin);
-						settingDatabase.updateSettingButtonLores2(e, currentInventory, false, profile);
+						settingDatabase.updateSpecificatedLores(e, currentInventory, false, profile);
 					}
 				}, 1);
 				return;
@@ -1179,7 +1179,7 @@ public class SettingMap {
 					@Override
 					public void run() {
 						SettingDatabase settingDatabase = new SettingDatabase(plugin);
-						settingDatabase.updateSettingButtonLores2(e, currentInventory, false, profile);
+						settingDatabase.updateSpecificatedLores(e, currentInventory, false, profile);
 					}
 				}, 1);
 				return;
