@@ -2414,6 +2414,13 @@ public class SettingChecks {
    * with Material.name(). The order of this list is not the entry order of any settings row; the
    * positions come from the switch statements.
    */
+  /** True for every wood type of fence gate; they share one entry in the block lists. */
+  private boolean isWoodFenceGate(Material type) {
+    return type.equals(Material.FENCE_GATE) || type.equals(Material.JUNGLE_FENCE_GATE) ||
+        type.equals(Material.SPRUCE_FENCE_GATE) || type.equals(Material.DARK_OAK_FENCE_GATE) ||
+        type.equals(Material.ACACIA_FENCE_GATE) || type.equals(Material.BIRCH_FENCE_GATE);
+  }
+
   public List<String> getAllRedstoneItemNames() {
     List<String> names = new ArrayList<>();
     names.add("STONE_PLATE");
@@ -2637,12 +2644,7 @@ public class SettingChecks {
                 break;
               case 15:
                 // Every wood type of fence gate shares entry 15 here.
-                if(targetBlock.getType().equals(Material.FENCE_GATE) ||
-                    targetBlock.getType().equals(Material.JUNGLE_FENCE_GATE) ||
-                    targetBlock.getType().equals(Material.SPRUCE_FENCE_GATE) ||
-                    targetBlock.getType().equals(Material.DARK_OAK_FENCE_GATE) ||
-                    targetBlock.getType().equals(Material.ACACIA_FENCE_GATE)||
-                    targetBlock.getType().equals(Material.BIRCH_FENCE_GATE)){
+                if(isWoodFenceGate(targetBlock.getType())){
                   if(settings[a].equals("1") && notOwner){
                     toCancle = false;
                   }
@@ -2780,12 +2782,7 @@ public class SettingChecks {
                 }
                 break;
               case 15:
-                if(targetBlock.getType().equals(Material.FENCE_GATE) ||
-                    targetBlock.getType().equals(Material.JUNGLE_FENCE_GATE) ||
-                    targetBlock.getType().equals(Material.SPRUCE_FENCE_GATE) ||
-                    targetBlock.getType().equals(Material.DARK_OAK_FENCE_GATE) ||
-                    targetBlock.getType().equals(Material.ACACIA_FENCE_GATE)||
-                    targetBlock.getType().equals(Material.BIRCH_FENCE_GATE)){
+                if(isWoodFenceGate(targetBlock.getType())){
                   if(settings[a].equals("0") && notOwner){
                     toCancle = true;
                   }
@@ -2975,12 +2972,7 @@ public class SettingChecks {
                   }
                   break;
                 case 15:
-                  if(targetBlock.getType().equals(Material.FENCE_GATE) ||
-                      targetBlock.getType().equals(Material.JUNGLE_FENCE_GATE) ||
-                      targetBlock.getType().equals(Material.SPRUCE_FENCE_GATE) ||
-                      targetBlock.getType().equals(Material.DARK_OAK_FENCE_GATE) ||
-                      targetBlock.getType().equals(Material.ACACIA_FENCE_GATE) ||
-                      targetBlock.getType().equals(Material.BIRCH_FENCE_GATE)){
+                  if(isWoodFenceGate(targetBlock.getType())){
                     if(memberSettings[a].equals("1") && member){
                       toCancle = false;
                     }else if(memberSettings[a].equals("0") && member){
@@ -3150,12 +3142,7 @@ public class SettingChecks {
                   }
                   break;
                 case 15:
-                  if(targetBlock.getType().equals(Material.FENCE_GATE) ||
-                      targetBlock.getType().equals(Material.JUNGLE_FENCE_GATE) ||
-                      targetBlock.getType().equals(Material.SPRUCE_FENCE_GATE) ||
-                      targetBlock.getType().equals(Material.DARK_OAK_FENCE_GATE) ||
-                      targetBlock.getType().equals(Material.ACACIA_FENCE_GATE) ||
-                      targetBlock.getType().equals(Material.BIRCH_FENCE_GATE)){
+                  if(isWoodFenceGate(targetBlock.getType())){
                     if(memberSettings[a].equals("0") && member){
                       toCancle = true;
                     } else if(memberSettings[a].equals("1") && member){
