@@ -7,6 +7,7 @@ import me.velnerio.ChunkControl.jukebox.JukeDatabase;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
+import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.scheduler.BukkitRunnable;
 
@@ -44,8 +45,9 @@ public class RunnersJukebox {
 				    int y = Integer.parseInt(location.split("#")[1]);
 				    int z = Integer.parseInt(location.split("#")[2]);
 				    // A world that is not loaded is skipped, as in JukeChecks.
-				    if(Bukkit.getWorld(world) == null) continue;
-				    Block block = Bukkit.getWorld(world).getBlockAt(x, y, z);
+				    World realWorld = Bukkit.getWorld(world);
+				    if(realWorld == null) continue;
+				    Block block = realWorld.getBlockAt(x, y, z);
 				    
 				    if(!block.getType().equals(Material.JUKEBOX))	{
 				    	Database.removeJukeBox(player, location, world);
