@@ -21,12 +21,9 @@ public class Helpers{
 	public MainClass plugin;
 	public Helpers(MainClass plugin) {
 		this.plugin= plugin;
+		jukeHelper = new JukeHelpers(plugin);
 	} 
-	/**
-	 * Field initializers run before the constructor body, so JukeHelpers receives this.plugin
-	 * before it is assigned.
-	 */
-	JukeHelpers jukeHelper = new JukeHelpers(plugin);
+	JukeHelpers jukeHelper;
 	
 
 	public ItemStack getItemInHand(Player player) {
