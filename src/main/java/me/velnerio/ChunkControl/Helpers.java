@@ -201,7 +201,7 @@ public class Helpers{
 				// END OF INSERT DATA
 
 				List<String> stressList = new ArrayList<>();
-				PreparedStatement stmt = null;
+				Statement stmt = null;
 				try {
 					Connection connection = MainClass.plugin.getConnection();
 					
@@ -209,7 +209,7 @@ public class Helpers{
 					ResultSet select;
 
 					sql = "select * from stress_table1";
-					stmt = connection.prepareStatement(sql);
+					stmt = connection.createStatement();
 					select = stmt.executeQuery(sql);
 					stmt.closeOnCompletion();
 					while(select.next()) {
@@ -419,6 +419,14 @@ public class Helpers{
 				}catch (InterruptedException e) {
 					
 					e.printStackTrace();
+				} finally {
+					try {
+						if(stmt != null) {
+							stmt.close();
+						}
+					} catch (SQLException e2) {
+						e2.printStackTrace();
+					}
 				}
 				
 		
