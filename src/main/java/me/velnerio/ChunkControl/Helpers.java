@@ -102,7 +102,7 @@ public class Helpers{
 					stmt.setString(7, getTestData(5));
 					stmt.setString(8, getTestData(5));
 					stmt.executeUpdate();
-					stmt.closeOnCompletion();
+					stmt.close();
 
 					sql = "insert into stress_table2 values(?,?,?,?,?,?,?,?)";
 					stmt = connection.prepareStatement(sql);
@@ -115,7 +115,7 @@ public class Helpers{
 					stmt.setString(7, getTestData(5));
 					stmt.setString(8, getTestData(5));
 					stmt.executeUpdate();
-					stmt.closeOnCompletion();
+					stmt.close();
 
 					sql = "insert into stress_table3 values(?,?,?,?,?,?,?,?)";
 					stmt = connection.prepareStatement(sql);
@@ -128,7 +128,7 @@ public class Helpers{
 					stmt.setString(7, getTestData(5));
 					stmt.setString(8, getTestData(5));
 					stmt.executeUpdate();
-					stmt.closeOnCompletion();
+					stmt.close();
 
 					sql = "insert into stress_table4 values(?,?,?,?,?,?,?,?)";
 					stmt = connection.prepareStatement(sql);
@@ -141,7 +141,7 @@ public class Helpers{
 					stmt.setString(7, getTestData(5));
 					stmt.setString(8, getTestData(5));
 					stmt.executeUpdate();
-					stmt.closeOnCompletion();
+					stmt.close();
 					
 					sql = "insert into stress_table5 values(?,?,?,?,?,?,?,?)";
 					stmt = connection.prepareStatement(sql);
@@ -154,7 +154,7 @@ public class Helpers{
 					stmt.setString(7, getTestData(5));
 					stmt.setString(8, getTestData(5));
 					stmt.executeUpdate();
-					stmt.closeOnCompletion();
+					stmt.close();
 					
 					sql = "insert into stress_table6 values(?,?,?,?,?,?,?,?)";
 					stmt = connection.prepareStatement(sql);
@@ -167,7 +167,7 @@ public class Helpers{
 					stmt.setString(7, getTestData(5));
 					stmt.setString(8, getTestData(5));
 					stmt.executeUpdate();
-					stmt.closeOnCompletion();
+					stmt.close();
 					
 					sql = "insert into stress_table7 values(?,?,?,?,?,?,?,?)";
 					stmt = connection.prepareStatement(sql);
@@ -180,7 +180,7 @@ public class Helpers{
 					stmt.setString(7, getTestData(5));
 					stmt.setString(8, getTestData(5));
 					stmt.executeUpdate();
-					stmt.closeOnCompletion();
+					stmt.close();
 					
 					sql = "insert into stress_table8 values(?,?,?,?,?,?,?,?)";
 					stmt = connection.prepareStatement(sql);
@@ -193,7 +193,7 @@ public class Helpers{
 					stmt.setString(7, getTestData(5));
 					stmt.setString(8, getTestData(5));
 					stmt.executeUpdate();
-					stmt.closeOnCompletion();
+					stmt.close();
 					
 				} catch (SQLException e2) {
 					e2.printStackTrace();
