@@ -1,6 +1,7 @@
 package me.velnerio.ChunkControl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import java.util.Arrays;
@@ -74,10 +75,14 @@ public class SchematicTest extends ServerTest {
 		run("wait 12", "click Steve 0");
 		await(mark, "Schematic Options\"", 60);
 		run("slot Steve 1 GOLD_BLOCK 1", "slot Steve 2 WOOL:14 1", "slot Steve 3 DIAMOND_BLOCK 1", "wait 12", "click Steve 22");
+		// an apple picked up while the blocks are taken stays in the inventory
+		awaitRows(100, "select player from schematic_chunk_gather where gathered = '[41@1, 35@1, 57@1]'");
+		run("give Steve APPLE 1");
 		awaitRows(100, "select player from schematic_chunk_gather where gathered = '[41@1, 35@1, 57@1]' and isComplete = '1'");
 		awaitShown("Steve", "Start Placing!", "");
 		List<String> inventory = run("inv Steve");
-		assertEquals(1, inventory.size(), inventory.toString());
+		assertEquals(2, inventory.size(), inventory.toString());
+		assertTrue(inventory.toString().contains("APPLE x1"), inventory.toString());
 
 		// "Start Placing!", "Select Location" on the looked-at chunk, then shift-click "Place Schematic"
 		run("wait 12", "click Steve 31");

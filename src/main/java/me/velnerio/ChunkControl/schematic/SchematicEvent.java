@@ -808,11 +808,14 @@ public class SchematicEvent {
           					int countNewId = 0;
           					
           					// While a menu is open, the bottom inventory of the view is the
-          					// player's own inventory. Changes go into this content array and reach
-          					// the player only through the main-thread task at the end.
+          					// player's own inventory. Changes go into this content array, and the
+          					// main-thread task at the end writes back only the slots whose stack was
+          					// taken or cut (marked in changed), so other slots keep what the player
+          					// picks up or drops meanwhile.
           					InventoryView view = player.getOpenInventory(); 
           					Inventory playerInventory = view.getBottomInventory(); 
           					ItemStack content[] = playerInventory.getContents();
+          					boolean changed[] = new boolean[content.length];
           					if(allBlocks.isEmpty()) return actualTransfer;
           					//repeat whole passes over allBlocks until at least 8 entries have been handled
           					int doLoops = 8;
@@ -981,6 +984,7 @@ public class SchematicEvent {
       									stmt.closeOnCompletion();
           								 
           									}
+          									if(content[b] == null || content[b].getAmount() != countNewId) changed[b] = true;
           								}
           							
           						}
@@ -1011,7 +1015,9 @@ public class SchematicEvent {
 														// Inventory changes are applied on the main thread
 														// one tick later, after gathered has already been
 														// saved.
-														playerInventory.setContents(content);
+														for(int b = 0; b < content.length; b++) {
+															if(changed[b]) playerInventory.setItem(b, content[b]);
+														}
 														player.updateInventory();
 														schemaDatabase.addOrUpdateSchematicBlockGatherStatus(schemaID, p);
   	   				            	   			}
