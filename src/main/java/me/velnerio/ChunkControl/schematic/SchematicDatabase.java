@@ -203,8 +203,8 @@ public class SchematicDatabase {
 
 	/**
 	 * The selection's bottom/floor/top layers come from the clicked inventory's lore, or from
-	 * manualValue as "bottom/floor/top". The scan runs asynchronously 20 ticks later. Database
-	 * writes happen in a main-thread task after that.
+	 * manualValue as "bottom/floor/top". The scan runs on the main thread 20 ticks later, or 40
+	 * without a manual value. Database writes happen in a main-thread task after that.
 	 */
 	public void prepareSaveNewSchematic(InventoryClickEvent event, List<String> notifiedChunks, String manualValue) {
 		// Info: We only save schema if there is a schema block selection
@@ -218,18 +218,11 @@ public class SchematicDatabase {
 		if (manualValue == null) {
 			player.sendMessage("Saving schematic..");
 		}
-		// Without a manual value we wait an extra second before reading the selection
+		// Without a manual value we wait an extra second (20 ticks) before reading the selection
 		BukkitRunnable task = new BukkitRunnable() {
 
 			@Override
 			public void run() {
-				if (manualValue == null) {
-					try {
-						Thread.sleep(1000);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-				}
 				SchematicChunk schema = new SchematicChunk(plugin);
 				Inventory inventory = event.getClickedInventory();
 				ItemStack[] itemStack = inventory.getContents();
@@ -486,7 +479,7 @@ public class SchematicDatabase {
 			}
 
 		};
-		task.runTaskLaterAsynchronously(plugin, 20);
+		task.runTaskLater(plugin, manualValue == null ? 40 : 20);
 		RunnersNotify runners = new RunnersNotify(plugin);
 		if (manualValue == null) { // Notified chunks are only deleted when not imported
 			runners.deleteNotifiedChunk(null, playerId, true, "prepareSaveNewSchematic");
