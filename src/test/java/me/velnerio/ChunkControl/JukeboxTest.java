@@ -70,5 +70,15 @@ public class JukeboxTest extends ServerTest {
 		assertTrue(inv.contains("33: RECORD_7 x1") && inv.contains("34: RECORD_3 x1") && inv.contains("35: RECORD_11 x1") && inv.contains("32: JUKEBOX x1"), inv.toString());
 		assertEquals("[world 3 64 3: AIR]", run("block 3 64 3").toString());
 		awaitNoRows(100, "select player from jukebox_chunk");
+
+		// a jukebox menu closed, opened and closed again at once keeps one row
+		run("block 6 64 6 world JUKEBOX", "look Steve 6 64 6", "wait 12");
+		mark = server.mark();
+		run("left Steve");
+		await(mark, "opens \"               JukeBox\"", 40);
+		run("wait 12", "close Steve", "left Steve", "close Steve");
+		awaitRows(100, "select player from jukebox_chunk where location = '6#64#6'");
+		run("wait 40");
+		assertEquals(1, rows("select player from jukebox_chunk where location = '6#64#6'").size());
 	}
 }

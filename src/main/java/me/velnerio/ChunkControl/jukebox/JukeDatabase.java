@@ -114,7 +114,7 @@ public class JukeDatabase {
 	
 	/**
 	 * A null dataValues creates a fresh row for the jukebox the player is looking at. Otherwise
-	 * the given flattened rows are matched against the cache and either update a row or are
+	 * the given flattened rows are matched against the stored rows and either update a row or are
 	 * inserted.
 	 */
 	public void addOrUpdateJukeBox(List<String> dataValues, String playerID) {
@@ -187,10 +187,23 @@ public class JukeDatabase {
     	BukkitRunnable r = new BukkitRunnable() {
 	    	@Override
 	        public void run() {
+				// one update at a time, so that two of them never both insert the same jukebox
+				synchronized(JukeDatabase.class) {
 				
 				getJukeBoxes("JukeDatabase@addOrUpdateJukeBox");
 				
-				List<String> jukeBoxesOld = allJukeBoxes;
+				// the rows as stored now: the cache may not hold yet a row inserted a moment ago
+				List<String> jukeBoxesOld = new ArrayList<String>();
+				try {
+					Connection connection = MainClass.plugin.getConnection();
+					PreparedStatement select = connection.prepareStatement("select * from jukebox_chunk");
+					ResultSet stored = select.executeQuery();
+					while(stored.next()) {
+						jukeBoxesOld.add(stored.getString("player") + "/" + stored.getString("location") + "/" + stored.getString("playing") + "/" + stored.getString("world") + "/" + stored.getString("time") + "/" + stored.getString("records") + "/" + stored.getString("setting") + "/" + stored.getString("shuffle"));
+					}
+					select.close();
+				}
+				catch (SQLException e2) {	e2.printStackTrace(); return;	}
 				List<String> jukeBoxesNew = dataValues;
 				
 				PreparedStatement stmt;
@@ -201,7 +214,7 @@ public class JukeDatabase {
 				String dataPlayerID, dataLocation, dataWorld, dataRecord, dataTime, dataSetting, dataShuffle, dataPlaying;
 				dataPlayerID = dataLocation = dataWorld = dataRecord = dataTime = dataSetting = dataShuffle = dataPlaying = null;
 				
-				// With no cached rows, every given row is inserted as a new row.
+				// With no stored rows, every given row is inserted as a new row.
 				if(jukeBoxesOld.isEmpty()) {
 					for(int b = 0; b < jukeBoxesNew.size(); b++) {
 						storagePlayerID = jukeBoxesNew.get(b).split("/")[0];
@@ -286,7 +299,7 @@ public class JukeDatabase {
 
 
 				jukeBoxesNew = unmatched;
-				// Given rows that matched no cached row are inserted here using one statement,
+				// Given rows that matched no stored row are inserted here using one statement,
 				// and all eight parameters are set again on each pass.
 				try {
 					Connection connection = MainClass.plugin.getConnection();
@@ -317,6 +330,7 @@ public class JukeDatabase {
 					stmt.close();
 				}
 				catch (SQLException e2) {	e2.printStackTrace();				}
+				}
 	        }
 		};
 		r.runTaskAsynchronously(MainClass.plugin);
