@@ -32,7 +32,7 @@ public class JukeDatabase {
 	 * Cache of all rows in the flattened form. getJukeBoxes replaces it with a new list rather
 	 * than changing the old one, so a reference taken earlier keeps the older contents.
 	 */
-	public static List<String> allJukeBoxes = new ArrayList<String>();
+	public static volatile List<String> allJukeBoxes = new ArrayList<String>();
 	/**
 	 * Loads every row into allJukeBoxes on an async task. The method returns before the load
 	 * finishes.
