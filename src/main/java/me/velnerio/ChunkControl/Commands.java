@@ -147,8 +147,12 @@ public class Commands implements Listener, CommandExecutor{
 				
 					case("skull"):
 						
-						//get skull
-						player.getInventory().setItemInMainHand(customItems.playersSkull(args[1],1));
+						//get skull: into an empty hand, else into the inventory, so a held item is kept
+						if(player.getInventory().getItemInMainHand().getType().equals(Material.AIR)) {
+							player.getInventory().setItemInMainHand(customItems.playersSkull(args[1],1));
+						}else {
+							player.getInventory().addItem(customItems.playersSkull(args[1],1));
+						}
 						
 						break;
 						

@@ -66,5 +66,9 @@ public class ToolTest extends ServerTest {
 		// the stand-in's SkullMeta has no getOwner (the plug-in never calls it); the item's text names the owner
 		assertTrue(hand.toString().contains("skull-owner=Notch}"), hand.toString());
 		assertFalse(run("inv Alex").toString().contains("WOOD_SPADE"));
+
+		// a held item stays in the hand; the head goes into the inventory
+		run("hand Alex DIAMOND_SWORD", "cmd Alex //cc skull Notch");
+		assertEquals("[0: DIAMOND_SWORD x1, 1: SKULL_ITEM:3 x1]", run("inv Alex").toString());
 	}
 }
