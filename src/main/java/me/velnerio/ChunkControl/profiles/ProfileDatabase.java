@@ -332,6 +332,10 @@ public class ProfileDatabase {
 								profileSetting = allPlayersProfiles.get(a).split("&")[2];
 							}
 						}
+						// With no profile in progress there is no setting to edit.
+						if (profileSetting == null) {
+							return;
+						}
 						Inventory inventory = clickedInventory;
 						ItemStack[] content = clickedContent;
 						String title = clickedTitle;
