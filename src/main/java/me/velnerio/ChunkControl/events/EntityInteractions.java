@@ -1231,7 +1231,8 @@ public class EntityInteractions implements Listener {
 			boolean owner = false;
 			boolean member = false;
 			
-			// Only a player attacker fills p, so any other attacker returns before setCancelled.
+			// Only a player attacker fills p. The member step below belongs to the last branch, so
+			// every attacker here, a zombie too, goes on to setCancelled at the end.
 			if (e.getDamager() instanceof Player) {
 				Player player = (Player) e.getDamager();
 				p = player.getUniqueId().toString();
@@ -2124,8 +2125,7 @@ public class EntityInteractions implements Listener {
 			}
 		// Only events with a known player UUID go on to the member step and to setCancelled at the
 		// end. Returning here leaves the event as it arrived, whatever toCancle holds. That covers
-		// a mob hitting a mob, a zombie-type attacker hitting a villager, and an animal hit by a
-		// non-player.
+		// a mob hitting a mob and an animal hit by a non-player.
 		if (p == null)
 		{
 			return;
@@ -2146,8 +2146,7 @@ public class EntityInteractions implements Listener {
 			memberSettingPart = settings.getRightMemberSettingPart(chunk, world, category, p);
 			// Returning here also skips setCancelled. A player with member animal settings but no
 			// member hostile settings in this chunk keeps the event unchanged, and any decision
-			// made above is dropped. This path is reached from the pvp and villager branches as
-			// well, because p is set there too.
+			// made above is dropped.
 			if (memberSettingPart == null)
 			{
 				return;
