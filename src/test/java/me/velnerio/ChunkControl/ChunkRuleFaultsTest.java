@@ -18,8 +18,9 @@ public class ChunkRuleFaultsTest extends ServerTest {
 	 * Claims as the plug-in writes them, before the claims loader's first run (tick 60) and the settings
 	 * loader's (tick 100): Steve's groups [1_0] and [-1_0], Bob's [3_0], Alex's [5_0]. Chunk 1_0 has the
 	 * default setting but for "Place All Blocks" Yes with stone No (id 1), "Interact All Blocks" Yes (doors
-	 * stay No) and "Effect All Potions" Yes (splash poison stays No). Alex is a member of Steve's [-1_0]
-	 * only, with rules "Effect All Potions" No but splash poison Yes.
+	 * stay No) and "Effect All Potions" Yes (splash poison stays No); chunk -1_0 has "Brew All Potions" Yes.
+	 * Alex is a member of Steve's [-1_0] only, with rules "Effect All Potions" No but splash poison Yes, and
+	 * "Brew All Potions" No.
 	 */
 	@BeforeAll
 	void claimsSettingsAndMember() throws Exception {
@@ -33,7 +34,9 @@ public class ChunkRuleFaultsTest extends ServerTest {
 		parts[3] = "[]/[1@0]/[0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0]/[0]/[1]/[1]";
 		parts[4] = parts[4].substring(0, parts[4].length() - 3) + "[1]";
 		setting("1_0", String.join("#", parts), steve);
-		setting("-1_0", ArmourAndRedstoneTest.DEFAULT_SETTING, steve);
+		String[] brewing = ArmourAndRedstoneTest.DEFAULT_SETTING.split("#");
+		brewing[4] = brewing[4].substring(0, brewing[4].length() - 7) + "[1]/[0]";
+		setting("-1_0", String.join("#", brewing), steve);
 		String[] rules = ArmourAndRedstoneTest.DEFAULT_SETTING.split("#");
 		String[] potionRows = rules[4].split("/");
 		potionRows[2] = potionRows[2].substring(0, 1 + 2 * 23) + "1" + potionRows[2].substring(2 + 2 * 23);
@@ -70,6 +73,12 @@ public class ChunkRuleFaultsTest extends ServerTest {
 		// Alex's member rules of [-1_0] do not apply in 1_0
 		run("tp Alex 22 64 10", "look Alex 22 63 12");
 		assertTrue(run("throw Alex SPLASH_POTION:POISON").contains("splash cancelled"), "Alex's rules of -1_0 applied in 1_0");
+
+		// in -1_0, "Brew All Potions" Yes lets Bob brew with redstone; Alex's own "Brew All Potions" No stops him
+		run("tp Bob -10 64 5", "hand Bob REDSTONE", "tp Alex -10 64 6", "hand Alex REDSTONE");
+		assertTrue(run("brew Bob 5").toString().contains("moved REDSTONE"), "Bob's brewing in -1_0 cancelled");
+		assertTrue(run("brew Alex 5").contains("brew cancelled"), "Alex's own Brew All Potions No ignored");
+		run("close Bob", "close Alex");
 
 		// without the jukebox permission, no message for a click on grass
 		run("perm Alex -chunk_control.extra.jukebox", "perm Alex -chunk_control.extra.keep_inventory",

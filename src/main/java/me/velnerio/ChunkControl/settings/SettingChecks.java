@@ -507,11 +507,13 @@ public class SettingChecks {
     settings = settings.replace("]", "");
     settings = settings.replace(" ", "");
     String[] settingList = settings.split(",");
-    // The starting verdict depends only on the owner's all-flag. If it is set, the click is
-    // cancelled unless a member rule or the override at the end clears it, because the owner rules
-    // below only ever cancel. If it is unset, the click is allowed unless an entry below blocks
-    // it.
-    toCancle = settingsAll.equals("[0]");
+    // The starting verdict comes from the member's own all-flag, set above, where the player has
+    // member rules here, and otherwise from the owner's. If it is set, the click is cancelled
+    // unless a member rule or the override at the end clears it, because the owner rules below
+    // only ever cancel. If it is unset, the click is allowed unless an entry below blocks it.
+    if(!notNull){
+      toCancle = settingsAll.equals("[0]");
+    }
     
     InventoryView view = e.getView();
     Inventory topInventory = view.getTopInventory();
