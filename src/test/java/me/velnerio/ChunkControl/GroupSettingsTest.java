@@ -37,7 +37,16 @@ public class GroupSettingsTest extends ClaimedGroupTest {
 
 		// "Block Behavior" (from "Blocks"): burning to Yes, saved into the behavior column; reopened, it shows so
 		open("click Steve 45", "Animal Settings");
+		// Back on a category screen keeps the server's ticks 50 ms apart: the main thread does not wait there
+		long[] tickGap = new long[2];
+		int timer = server.getScheduler().scheduleSyncRepeatingTask(MainClass.plugin, () -> {
+			long now = System.nanoTime();
+			tickGap[0] = tickGap[1] == 0 ? 0 : Math.max(tickGap[0], now - tickGap[1]);
+			tickGap[1] = now;
+		}, 0, 1);
 		open("click Steve 45", "Group Settings");
+		server.getScheduler().cancelTask(timer);
+		assertTrue(tickGap[0] < 150_000_000L, "a tick took " + tickGap[0] / 1_000_000 + " ms");
 		open("click Steve 25", "Block Settings");
 		open("click Steve 49", "Block Behavior");
 		run("click Steve 21", "wait 12", "click Steve 53");

@@ -98,8 +98,8 @@ public class SettingEvents {
 		task.runTaskAsynchronously(plugin);
 	}
 	/**
-	 * This method runs directly on the caller's thread, unlike the other screens, so the pauses
-	 * below hold that thread.
+	 * This method runs directly on the caller's thread, the main server thread, unlike the other
+	 * screens, so it does not pause to wait for the claimed-chunk refresh.
 	 */
 	public void inventorySecondScreen(InventoryClickEvent e, boolean profile) {
 		ItemStack item = e.getCurrentItem();
@@ -128,9 +128,7 @@ public class SettingEvents {
 			 		SettingMap settingMap = new SettingMap(plugin);	
 			 		RunnersClaim runnersClaim = new RunnersClaim(plugin);
 			 		runnersClaim.getAllClaimedChunks("inventorySecondScreen");
-			 		// The shared list is read after the pause, so it holds whatever
-			 		// getAllClaimedChunks has stored by then.
-			 		try {Thread.sleep(200);} catch (InterruptedException ex) {ex.printStackTrace();}
+			 		// The refresh lands after this click; the screens below do not read the list.
 			 		// Back goes to the Blocks screen when slot 11 of the clicked inventory is
 			 		// empty, except on the villager screens. Otherwise it goes to the first
 			 		// settings screen.
@@ -150,12 +148,10 @@ public class SettingEvents {
     			profileEvent.updateStatusButtonClean(e, e.getClickedInventory(), "inventorySecondScreen", true);
     			return;
     		}
-    		// Any other item refreshes the claimed chunks and opens its second screen after a 100
-    		// ms pause.
+    		// Any other item refreshes the claimed chunks and opens its second screen.
     		SettingMap settingMap = new SettingMap(plugin);
 	 		RunnersClaim runnersClaim = new RunnersClaim(plugin);
 	 		runnersClaim.getAllClaimedChunks("inventorySecondScreen");
-	 		try {Thread.sleep(100);} catch (InterruptedException ex) {ex.printStackTrace();}
 	 		List<String> claimedChunks = MainClass.allClaimedChunks;
 	 		settingMap.prepareSecondSettingScreen(e, display, claimedChunks, profile, false);
     	}
