@@ -633,6 +633,11 @@ public class SettingEvents {
 						return;
 					}
 				}else {
+					// The toggle's lore is read before inventorySetAllSettings switches it on
+					// another thread, so the reset below follows the value that was clicked.
+					ItemStack item = e.getCurrentItem();
+			    	ItemMeta meta = item.getItemMeta();
+			    	List<String> lore = meta.getLore();
 					switch(display) {
 					case "Player Damage":
 					case "Zombie Damage":
@@ -667,9 +672,6 @@ public class SettingEvents {
 					if(profile == false) return;
 					Player player = (Player) e.getWhoClicked();
 					String p = player.getUniqueId().toString();
-					ItemStack item = e.getCurrentItem();
-			    	ItemMeta meta = item.getItemMeta();
-			    	List<String> lore = meta.getLore();
 			    	// The grouped toggles keep their value on the second-to-last lore line. On
 			    	// profile items the last line is the Specificated counter.
 			    	String setting = lore.get(lore.size()-2);
