@@ -73,10 +73,11 @@ public class RunnersClaim {
 					
 				} catch (ClassNotFoundException | SQLException e) {
 					e.printStackTrace();
+					return;
 				}
 				
-				// Runs even after an SQLException, so a failed query publishes an empty or partial
-				// list in place of the previous one.
+				// Runs after a complete read (an empty table gives an empty list); a failed query
+				// returns above and keeps the previous list.
 				MainClass.allClaimedChunks = valueList;
 	
 			}
