@@ -136,6 +136,7 @@ public class RunnersClaim {
 							
 						} catch (ClassNotFoundException | SQLException e) {
 							e.printStackTrace();
+							return;
 						}
 						
 						MainClass.allUnclaimedChunks = chunks;
