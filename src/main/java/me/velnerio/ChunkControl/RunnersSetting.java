@@ -7,6 +7,8 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
 
 import me.velnerio.ChunkControl.players.PlayerSettings;
 
@@ -127,7 +129,12 @@ public class RunnersSetting {
 					stmt = connection.prepareStatement(sql);
 					for (World world : worlds) {
 
-						Chunk[] chunks = world.getLoadedChunks();
+						// The loaded chunks are read on the main server thread; this task waits for them.
+						Chunk[] chunks = Bukkit.getScheduler().callSyncMethod(plugin, new Callable<Chunk[]>() {
+							public Chunk[] call() {
+								return world.getLoadedChunks();
+							}
+						}).get();
 						for (Chunk chunk : chunks) {
 
 							int x = chunk.getX();
@@ -251,7 +258,7 @@ public class RunnersSetting {
 					// this one.
 					cleanDatabaseFromSetting();
 
-				} catch (ClassNotFoundException | SQLException e) {
+				} catch (ClassNotFoundException | SQLException | InterruptedException | ExecutionException e) {
 					e.printStackTrace();
 				}
 			}
@@ -325,7 +332,12 @@ public class RunnersSetting {
 
 					for (World world : worlds) {
 
-						Chunk[] chunks = world.getLoadedChunks();
+						// The loaded chunks are read on the main server thread; this task waits for them.
+						Chunk[] chunks = Bukkit.getScheduler().callSyncMethod(plugin, new Callable<Chunk[]>() {
+							public Chunk[] call() {
+								return world.getLoadedChunks();
+							}
+						}).get();
 						for (Chunk chunk : chunks) {
 
 							int x = chunk.getX();
@@ -431,7 +443,7 @@ public class RunnersSetting {
 
 					cleanDatabaseFromSetting();
 
-				} catch (ClassNotFoundException | SQLException e) {
+				} catch (ClassNotFoundException | SQLException | InterruptedException | ExecutionException e) {
 					e.printStackTrace();
 				}
 
