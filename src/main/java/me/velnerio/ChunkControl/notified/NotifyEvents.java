@@ -452,11 +452,10 @@ public class NotifyEvents {
 				if(unclaimChunks.isEmpty()) {
 					return;
 				}
-				// gets coordinate of the first unclaimed entry
-				String displayCoord = unclaimChunks.get(0).split("/")[0];
+				// gets coordinate of the first unclaimed entry, its row stripped like the rows below
+				String displayCoord = unclaimChunks.get(0).split("/")[0].replace("[", "").replace("]", "").replace(" ", "").split(",")[0];
 				// For unclaim entries, field 0 is the coordinate row and field 2 is the group.
-				// Claimed entries differ: field 0 is the group and field 1 is the row. chunkGroup
-				// stays null if no unclaim row contains the first entry's own field 0.
+				// Claimed entries differ: field 0 is the group and field 1 is the row.
 				String chunkGroup = null;
 				String chunkRow = null;
 				String[] chunkRowList = null;
