@@ -15,7 +15,8 @@ public class ClaimFaultsTest extends ServerTest {
 	 * "Separated Group" #1 is [0_0, 1_0], not the single 5_5 (2); A claims the five, B one chunk.
 	 * A chunk of A's only group selected for unclaim can be deselected (4); A's Back from "Split
 	 * Group" resets A's group, not B's (5); one chunk to split off forms a group of one (7); with a
-	 * split and an unclaim pending, opening the map clears the unclaim (3).
+	 * split and an unclaim pending, opening the map clears the unclaim (3). With splits pending for
+	 * both, A's and B's tool clicks in one tick each open their split map.
 	 */
 	@Test
 	void claimLimitScreensAndMaintainedGroupOfTwoPlayers() throws Exception {
@@ -114,6 +115,17 @@ public class ClaimFaultsTest extends ServerTest {
 		await(mark, "[A] opens \"", 60);
 		awaitNoRows(100, "select chunk from unclaim_chunk");
 		assertFalse(server.linesSince(mark).toString().contains("Exception"), server.linesSince(mark).toString());
+
+		// B has a split pending too; A's tool click reloads the cleared unclaims, then A and B
+		// right-click with the tool at once, and both see their split
+		write("insert into split_group values ('12_12', 'world', ?)", b);
+		mark = server.mark();
+		run("wait 12", "close A", "close B", "look B 205 63 205", "left A");
+		await(mark, "[A] You own this chunk!", 60);
+		mark = server.mark();
+		run("wait 12", "right A", "right B");
+		await(mark, "[A] opens \"             CC Map Split\"", 60);
+		await(mark, "[B] opens \"             CC Map Split\"", 60);
 	}
 
 	/**

@@ -588,9 +588,11 @@ public class PlayerInteractions implements Listener{
 							}
 						}
 					}
-					// allSplitGroups is emptied once this player's rows are copied out. Any rows
-					// seen by the next run come only from the next getSplitGroup load.
-					MainClass.allSplitGroups.clear();
+					// This player's rows are taken out of allSplitGroups once copied out, in a new
+					// list as getSplitGroup publishes it; other players' rows stay for their runs.
+					List<String> otherSplitGroups = new ArrayList<String>(MainClass.allSplitGroups);
+					otherSplitGroups.removeAll(splitGroup);
+					MainClass.allSplitGroups = otherSplitGroups;
 					
 					if(unclaimChunksPassOver.size() != 0) {
 						for(int i = 0; i < unclaimChunksPassOver.size(); i++) {
