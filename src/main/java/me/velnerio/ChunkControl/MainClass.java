@@ -40,7 +40,7 @@ public class MainClass extends JavaPlugin {
 	private int port;
 	
 	// Filled by the loaders in RunnersClaim, RunnersNotify, RunnersSetting and the databases
-	public static List<String> allClaimedChunks = new ArrayList<String>();
+	public static volatile List<String> allClaimedChunks = new ArrayList<String>();
 	public static List<String> allNotifiedChunks = new ArrayList<String>();
 	public static List<String> allUnclaimedChunks = new ArrayList<String>();
 	public static List<String> allSplitGroups = new ArrayList<String>();

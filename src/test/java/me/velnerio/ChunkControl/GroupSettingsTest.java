@@ -2,6 +2,9 @@ package me.velnerio.ChunkControl;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -15,7 +18,24 @@ public class GroupSettingsTest extends ClaimedGroupTest {
 		List<String> spawned = claimChunk("spawn PIG 5 64 5", "spawn COW 6 64 6");
 		String pig = entity(spawned, "PIG");
 		String cow = entity(spawned, "COW");
-		openGroupSettings();
+		// a claim of Steve's that the claims cache does not hold yet, and its refresh held up by a lock for half
+		// a second: "Settings" still gives the claim's chunk a chunk_setting row
+		String steve = server.getPlayer("Steve").getUniqueId().toString();
+		open("right Steve", "CC Map");
+		open("click Steve 31", "Menu");
+		open("click Steve 13", "Total Claims");
+		open("click Steve 0", "Total Claims");
+		open("click Steve 0", "Choose a Option");
+		try (Connection c = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/" + database, "root", "");
+				Statement st = c.createStatement()) {
+			st.execute("lock tables claimed_chunk write");
+			st.execute("insert into claimed_chunk values('2', '[3_3]', 'world', '" + steve + "', '0#0#0#0', 'null', 'null', 'null')");
+			open("click Steve 53", "Group Settings");
+			server.waitTicks(10);
+			st.execute("unlock tables");
+		}
+		awaitRows(100, "select chunk from chunk_setting where chunk = '0_0' and world = 'world'");
+		awaitRows(100, "select chunk from chunk_setting where chunk = '3_3' and world = 'world'");
 
 		// "Kill All Animals" to Yes, saved with a shift-click (+ Reset Specified): every animal may be killed
 		open("click Steve 19", "Animal Settings");

@@ -280,17 +280,20 @@ public class ClaimEvents {
                             SettingDatabase settingDatabase = new SettingDatabase(plugin);
                             // Refreshes MainClass.allClaimedChunks; the claimedChunks parameter is
                             // not used in this branch.
+                            List<String> claimedChunks0 = MainClass.allClaimedChunks;
                             runnersClaim.getAllClaimedChunks("inventoryGroupDetailEvent");
                             try {
-                                // This async worker pauses 100 ms, so the static list is read only
-                                // after the refresh call has had that time.
-                                Thread.sleep(100);
+                                // This async worker waits in 10 ms steps until the refresh has put
+                                // its new list in place. A failed refresh keeps the old list, so
+                                // the wait ends after five seconds.
+                                for (int wait = 0; wait < 500 && MainClass.allClaimedChunks == claimedChunks0; wait++) {
+                                    Thread.sleep(10);
+                                }
                             } catch (InterruptedException ex) {
                                 ex.printStackTrace();
                             }
                             List<String> claimedChunks1 = MainClass.allClaimedChunks;
-                            // Checks setting existence against the list as it stands after the
-                            // pause.
+                            // Checks setting existence against the refreshed list.
                             settingDatabase.prepareCheckingSettingExistence(p, claimedChunks1);
                             break;
 
