@@ -199,8 +199,14 @@ public class NotifyEvents {
 										BukkitRunnable r = new BukkitRunnable() {
 										    @Override
 										    public void run() {
-										    	// updates map lore differently this time
-										    	disableOtherGroupsOnceStartShrinking(MainClass.allUnclaimedChunks, claimedChunks, e, null);
+										    	// updates map lore differently this time, from this player's unclaim rows only
+										    	List<String> ownUnclaimChunks = new ArrayList<String>();
+										    	for(int a = 0; a < MainClass.allUnclaimedChunks.size(); a++) {
+										    		if(MainClass.allUnclaimedChunks.get(a).split("/")[3].equals(p)) {
+										    			ownUnclaimChunks.add(MainClass.allUnclaimedChunks.get(a));
+										    		}
+										    	}
+										    	disableOtherGroupsOnceStartShrinking(ownUnclaimChunks, claimedChunks, e, null);
 										    	// changes chunk item model
 										    	e.getCurrentItem().setDurability((short)14);
 										    	ItemMeta current = e.getCurrentItem().getItemMeta();
