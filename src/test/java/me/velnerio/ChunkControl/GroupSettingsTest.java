@@ -41,12 +41,14 @@ public class GroupSettingsTest extends ClaimedGroupTest {
 		open("click Steve 19", "Animal Settings");
 		run("click Steve 29", "wait 12", "click Steve 53 shift");
 		awaitRows(200, "select setting from chunk_setting where chunk = '0_0' and setting like '[1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1]/%/[1]/[0]/[0]#%'");
+		run("wait 12");
 
 		// "Kill Specific Animal": the pig to No, saved
 		open("click Steve 11", "Kill Specific Animal");
 		assertTrue(awaitSlot(18, "Current Setting: Yes").contains("\"Pig\""));
 		run("click Steve 18", "wait 12", "click Steve 53");
 		awaitRows(200, "select setting from chunk_setting where chunk = '0_0' and setting like '[1,1,1,1,0,1,1,1,1,1,1,1,1,1,1,1]/%/[1]/[0]/[0]#%'");
+		run("wait 12");
 
 		// reopened, the screens show what is stored: "Kill All Animals" Yes with one animal specified, the pig No
 		open("click Steve 45", "Animal Settings");
@@ -71,6 +73,7 @@ public class GroupSettingsTest extends ClaimedGroupTest {
 		open("click Steve 49", "Block Behavior");
 		run("click Steve 21", "wait 12", "click Steve 53");
 		awaitRows(200, "select behavior from chunk_setting where chunk = '0_0' and behavior = '[0, 1, 0, 0]'");
+		run("wait 12");
 		open("click Steve 45", "Block Settings");
 		open("click Steve 49", "Block Behavior");
 		awaitSlot(21, "Current Setting: Yes");
